@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class BackgroundScene extends Screen {
+    private Sprite background;
+    private Game game;
+
+    public BackgroundScene(Game game2) {
+        this.game = game2;
+    }
+
+    public final void paint(Graphics graphics) {
+        if (this.background != null) {
+            this.background.draw(graphics, 0.0f, 0.0f);
+        }
+    }
+
+    public final void enter(int previousState) {
+        // Loaded lazily on the first entry and kept for every later entry.
+        if (this.background == null) {
+            this.game.prepare();
+            this.background = SpriteLoader.loadSprite("interface/bkg_full.png");
+        }
+        int i = this.game.height;
+    }
+
+    public final String title() {
+        return " ";
+    }
+
+    public final int layer() {
+        return 12;
+    }
+
+    public final void attach(Vector table) {
+    }
+
+    public final void detach(Vector table) {
+    }
+
+    public final boolean isOpaque() {
+        return true;
+    }
+
+    public final boolean onPress(int x, int y) {
+        // A touch the base class does not handle goes back. true is always returned, so touches
+        // never reach the layers below.
+        if (!super.onPress(x, y)) {
+            this.game.goBack();
+        }
+        return true;
+    }
+}

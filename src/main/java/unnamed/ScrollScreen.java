@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ScrollScreen extends Screen {
+
+    public ScrollScreen(Game game){
+        this.game = game ;
+        velocity = 0.0f;
+        offset = 0.0f;
+    }
+
+    /**
+     * Runs once per frame. elapsed assumes 30 ticks per second. A velocity of 2 pixels per tick or
+     * less is ignored.
+     */
+    public final void tick() {
+        if (dragging) elapsed += 0.033333335f;
+        hasVelocity = false;
+
+        if (Math.abs(velocity) > 2.0f) {
+            offset += velocity;
+            hasVelocity = true;
+        }
+
+        // my is the largest offset allowed at rest: content height minus viewport height.
+        float ly = game.scrollList.items.size() * game.scrollList.itemHeight;
+        float my = Game.clamp(ly - game.scrollList.viewportHeight, 0.0f, ly - game.scrollList.viewportHeight);
+
+        // Past either end, the offset eases back by a tenth of the overshoot plus one pixel per
+        // tick, e.g. -50 becomes -44, and any fling is stopped.
+        if (offset < 0.0f) {
+            offset += 0.0f + ((0.0f - offset) / 10.0f + 1.0f);
+            offset = Game.clamp(offset, offset, 0.0f);
+            velocity = 0.0f;
+        } else if (offset > 0.0f && offset > my) {
+            offset -= -0.0f + ((offset - my) / 10.0f + 1.0f);
+            offset = Game.clamp(offset, my, offset);
+            velocity = 0.0f;
+        }
+    }
+
+    public final boolean onDragStart(int w, int x) {
+        dragging = true;
+        lastX = x;
+        deltaX = 0;
+        totalDelta = 0;
+        velocity = 0.0f;
+        lastElapsed = 0.0f;
+        elapsed = 0.0f;
+        return true;
+    }
+
+    public final boolean onDragMove(int w, int x) {
+        if (!dragging) return false;
+
+        // Moving left raises the offset. deltaX keeps only the latest move.
+        deltaX = lastX - x;
+        offset += deltaX;
+        totalDelta += deltaX;
+        lastX = x;
+        lastElapsed = elapsed;
+
+        return true;
+    }
+
+    public final boolean onDragEnd(int w, int x) {
+        if (!dragging) return false;
+        if (deltaX != 0 && lastElapsed != 0.0f) {
+            velocity = (deltaX / lastElapsed) / 60.0f * 2.0f;
+            elapsed = 0.0f;
+        }
+        velocity = 0.0f;
+        dragging = false;
+        return true;
+    }
+
+    public final void paint(Graphics g) {
+        game.scrollList.paint(g, offset, dragging || hasVelocity);
+    }
+
+    /**
+     * On entry the list is reset and scrolled so that its last items are visible.
+     */
+    public final void update(int t) {
+        game.scrollList.reset();
+        float tb = (game.scrollList.items.size() - game.scrollList.visibleCount) * game.scrollList.itemHeight;
+        tb = Game.clamp(tb, 0.0f, tb);
+        offset = tb;
+    }
+
+    public final String getTitle() {
+        return Game.getString(363);
+    }
+
+    public final int getId() {
+        return 7;
+    }
+
+    public final void collectItems(Vector out) {}
+
+    public final void collectRefs(Vector out) {}
+
+    public final boolean isReady() { return true; }
+
+    private Game game;
+
+    // drag state
+    private int lastX;
+    private int deltaX;
+    private int totalDelta;
+    private float velocity;
+    private boolean dragging;
+    private float elapsed;
+    private float lastElapsed;
+    private boolean hasVelocity;
+    private float offset;
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import mcf.Application;
+
+public final class UnlockScreen extends Screen {
+
+    public final String getTitle() {
+        return " ";
+    }
+    public UnlockScreen(Game game){
+        this.game = game ;
+    }
+
+    public final int getId() {
+        return 11;
+    }
+
+    public final void collectItems(Vector out) {}
+
+    public final void collectRefs(Vector out) {}
+
+    public final boolean isReady() { return true; }
+
+    /**
+     * Only the get button reacts here. Other taps fall through to the base screen handling.
+     */
+    public final boolean onPress(int x, int y) {
+        if (getButton.contains(x, y)) {
+            Game.handleCommand(Application.fullVersionLink);
+            return true;
+        }
+        return super.onPress(x, y);
+    }
+
+    public final void paint(Graphics g) {
+        if (background != null) {
+            background.draw(g, 0.0f, 0.0f);
+        }
+        if (getImage != null) {
+            getImage.draw(g, getButton.x, getButton.y);
+        }
+    }
+
+    /**
+     * Sprites load on the first update, each after ensureSprites. getButton is only built here, so
+     * onPress relies on update having run at least once.
+     */
+    public final void update(int t) {
+        if (background == null) {
+            game.ensureSprites();
+            background = SpriteLoader.loadSprite("interface/bkg_full.png");
+        }
+        if (unlockImage == null) {
+            game.ensureSprites();
+            unlockImage = SpriteLoader.loadSprite("interface/unlock_full.png");
+        }
+        if (getImage == null) {
+            game.ensureSprites();
+            getImage = SpriteLoader.loadSprite("interface/get_full.png");
+        }
+        if (restoreImage == null) {
+            game.ensureSprites();
+            restoreImage = SpriteLoader.loadSprite("interface/restore_full.png");
+        }
+
+        // On screens taller than 320 pixels the buttons move down 50 pixels, e.g. the get button's
+        // top goes from 138 to 188.
+        int yOff = (game.screenHeight > 320) ? 50 : 0;
+        new Rect(7.0f, (float)(yOff + 138), (float)unlockImage.width, (float)unlockImage.height);
+        getButton = new Rect(140.0f, (float)(yOff + 138), (float)getImage.width, (float)getImage.height);
+        new Rect(152.0f, (float)(yOff + 272), (float)restoreImage.width, (float)restoreImage.height);
+    }
+
+    private Game game;
+    private Sprite background;
+    private Sprite unlockImage;
+    private Rect getButton;
+    private Sprite getImage;
+    private Sprite restoreImage;
+}
