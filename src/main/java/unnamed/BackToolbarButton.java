@@ -14,7 +14,7 @@ public final class BackToolbarButton extends ToolbarButton {
 
     final void load(String str, String str2) {
         super.load(str);
-        Game.instance().prepare();
+        Game.instance().ensureLoaded();
         this.menuIcon = SpriteLoader.loadSprite(str2);
     }
 

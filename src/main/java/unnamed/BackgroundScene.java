@@ -21,27 +21,27 @@ public final class BackgroundScene extends Screen {
     public final void enter(int previousState) {
         // Loaded lazily on the first entry and kept for every later entry.
         if (this.background == null) {
-            this.game.prepare();
+            this.game.ensureLoaded();
             this.background = SpriteLoader.loadSprite("interface/bkg_full.png");
         }
         int i = this.game.height;
     }
 
-    public final String title() {
+    public final String getTitle() {
         return " ";
     }
 
-    public final int layer() {
+    public final int getId() {
         return 12;
     }
 
-    public final void attach(Vector table) {
+    public final void collectItems(Vector table) {
     }
 
-    public final void detach(Vector table) {
+    public final void collectRefs(Vector table) {
     }
 
-    public final boolean isOpaque() {
+    public final boolean isFullScreen() {
         return true;
     }
 

@@ -85,12 +85,12 @@ public final class ColorItem {
    }
 
    public final boolean isUnlocked() {
-      Game game = Game.getInstance();
+      Game game = Game.instance();
       return this.unlocked && this.isAvailable() && game.level >= this.minLevel && game.level <= this.maxLevel;
    }
 
    public final boolean isAvailable() {
-      Game game = Game.getInstance();
+      Game game = Game.instance();
       return !this.premium || game.premiumUnlocked;
    }
 }

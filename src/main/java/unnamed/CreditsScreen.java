@@ -18,7 +18,7 @@ public final class CreditsScreen extends Screen
      * The pressed flag ensures the two buttons are set up and added only once, so re-entering does
      * not duplicate them. The back button is at index 0 and the donate button at index 1.
      */
-    public final void onEnter(final int n) {
+    public final void enter(final int n) {
         final DonateScreen donateScreen;
         if (!(donateScreen = this.game.donateScreen).pressed) {
             donateScreen.backPos.setImage("credits/log_bkg.png");
@@ -31,10 +31,10 @@ public final class CreditsScreen extends Screen
         }
     }
     
-    public final void onRender(final Graphics g) {
+    public final void paint(final Graphics g) {
         final String title = Application.f;
         this.game.bigFont.setColor(48, 38, 25, 255);
-        final float n = this.game.screenWidth / 2;
+        final float n = this.game.width / 2;
         final float n2 = this.game.bigFont.stringWidth(title);
         final float n3 = this.game.bigFont.stringHeight(title);
         // The first line sits one text height plus 52 down, and each following line is one text
@@ -54,29 +54,29 @@ public final class CreditsScreen extends Screen
         }
         final String s6 = Game.getText(320);
         final Rect bounds = this.game.bigFont.measure(s6);
-        final float n15 = this.game.screenWidth / 2 - 10;
+        final float n15 = this.game.width / 2 - 10;
         // Top of a 320-pixel area centred vertically. For example, a screen height of 480 gives
         // 80, so the hint sits at y 300.
-        final int top = (this.game.screenHeight - 320) / 2;
+        final int top = (this.game.height - 320) / 2;
         this.game.bigFont.drawString(g, s6, n15 - bounds.width / 2.0f, 340.0f);
-        this.game.bigFont.setColor(255, 255, 255);
+        this.game.bigFont.setColor(255, 255, 255, 255);
         if (Application.a()) {
-            final Widget widget = new Widget();
+            final Rect widget = new Rect();
             widget.x = 170.0f;
             widget.y = top + 220;
             widget.height = 0.0f;
             widget.width = 0.0f;
-            this.game.hints.drawHint(g, Game.getText(319), widget, 2, 0);
+            this.game.renderer.drawHint(g, Game.getText(319), widget, 2, 0);
         }
     }
     
-    public final void onUpdate() {
+    public final void update() {
         for (int i = 0; i < this.game.donateScreen.extras.size(); ++i) {
             ((Button2)this.game.donateScreen.extras.elementAt(i)).update();
         }
     }
     
-    public final boolean onPointerTapped(final int n, final int n2) {
+    public final boolean onPress(final int n, final int n2) {
         if (Application.a()) {
             // Index 1 is the donate button, which exists only after onEnter. Before that,
             // elementAt throws ArrayIndexOutOfBoundsException.
@@ -93,7 +93,7 @@ public final class CreditsScreen extends Screen
         return Game.getText(318);
     }
     
-    public final int getRowHeight() {
+    public final int getId() {
         return 24;
     }
     

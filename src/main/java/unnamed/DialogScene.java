@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class DialogScene extends Screen {
     int stage;
-    CardResult card;
+    CardResult currentLabel;
     float stageTime;
     long stageStart;
 
@@ -17,7 +17,7 @@ public class DialogScene extends Screen {
 
     boolean initialized = false;
 
-    public boolean isBlocking() {
+    public boolean isActive() {
         return false;
     }
 
@@ -29,7 +29,7 @@ public class DialogScene extends Screen {
      * The first line sits 25 px above the bottom, raised by the font ascent. An empty string draws
      * nothing.
      */
-    protected static void drawText(Graphics graphics, Game game) {
+    protected static void drawDialog(Graphics graphics, Game game) {
         game.font.setColor(255, 255, 255, 255);
         Font font = game.font;
         String str = Strings.dialogText;

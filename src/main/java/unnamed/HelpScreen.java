@@ -14,23 +14,23 @@ public class HelpScreen extends Screen {
         if (image != null) {
             // Centres the image between a 26-pixel top and a 72-pixel bottom area, e.g. height 480
             // and image 300 gives y = 26 + 41 = 67.
-            float yPos = 26.0f + (game.screenHeight - 26 - 72 - image.height) / 2.0f;
+            float yPos = 26.0f + (game.height - 26 - 72 - image.height) / 2.0f;
             image.draw(g, 0.0f, yPos);
         }
     }
 
     /**
-     * Loaded on the first update, so paint draws nothing before that.
+     * Loaded on the first entry, so paint draws nothing before that.
      */
-    public final void update(int t) {
+    public final void enter(int t) {
         if (image == null) {
-            game.ensureSprites();
+            game.ensureLoaded();
             image = SpriteLoader.loadSprite("interface/help.png");
         }
     }
 
     public final String getTitle() {
-        return Game.getString(364);
+        return Game.getText(364);
     }
 
     public int getId() {
@@ -41,7 +41,7 @@ public class HelpScreen extends Screen {
 
     public final void collectRefs(Vector out) {}
 
-    public boolean isReady() { return true; }
+    public boolean isActive() { return true; }
 
     private Game game;
     private Sprite image;

@@ -38,16 +38,16 @@ public final class HintRenderer {
       float top = cardItem.y - offsetY;
       float scaledWidth = cardItem.width * cardItem.scaleX;
       float scaledHeight = cardItem.height * cardItem.scaleY;
-      if (cardItem.item.sprites[0] != null) {
-         cardItem.item.sprites[0].drawScaled(g, left, top, scaledWidth, scaledHeight);
+      if (cardItem.colorItem.sprites[0] != null) {
+         cardItem.colorItem.sprites[0].drawScaled(g, left, top, scaledWidth, scaledHeight);
       } else {
-         new StringBuffer("is null ").append(cardItem.item.label);
+         new StringBuffer("is null ").append(cardItem.colorItem.label);
          Logger.log();
       }
 
       // The badge sits at the top-right corner, scaled against a 96-pixel width. A scaled width of
       // 72 gives a scale of 0.75.
-      this.drawSprite(g, cardItem.item.tier, left + scaledWidth, top, scaledWidth / 96.0F);
+      this.drawSprite(g, cardItem.colorItem.tier, left + scaledWidth, top, scaledWidth / 96.0F);
    }
 
    public final void drawElement(Graphics g, Card card) {
@@ -112,14 +112,14 @@ public final class HintRenderer {
       // A null group, card item or item only logs and draws nothing.
       if (group == null) {
          Logger.log();
-      } else if (group.cardItem == null) {
+      } else if (group.anchor == null) {
          Logger.log();
-      } else if (group.cardItem.item == null) {
+      } else if (group.anchor.colorItem == null) {
          Logger.log();
       } else {
          // Setting the tier to 0 means drawHighlight draws no badge for the group's item.
-         group.cardItem.item.tier = 0;
-         this.drawHighlight(g, group.cardItem);
+         group.anchor.colorItem.tier = 0;
+         this.drawHighlight(g, group.anchor);
          int size = group.cards.size();
 
          for(int i = 0; i < size; ++i) {
@@ -130,9 +130,37 @@ public final class HintRenderer {
       }
    }
 
+   /**
+    * Draws text in a plain box beside rect: above it (side 0), to its right (1), below it (2) or
+    * to its left (3), offset px further away.
+    */
+   public final void drawHint(Graphics g, String text, Rect rect, int side, int offset) {
+      Font font = this.game.smallFont;
+      int w = (int)font.stringWidth(text) + 12;
+      int h = (int)font.stringHeight(text) + 8;
+      int x = (int)(rect.x + (rect.width - w) / 2.0F);
+      int y = (int)(rect.y + (rect.height - h) / 2.0F);
+      if (side == 0) {
+         y = (int)rect.y - h - offset;
+      } else if (side == 1) {
+         x = (int)(rect.x + rect.width) + offset;
+      } else if (side == 2) {
+         y = (int)(rect.y + rect.height) + offset;
+      } else {
+         x = (int)rect.x - w - offset;
+      }
+      g.setColor(0xF0E0C0);
+      g.fillRect(x, y, w, h);
+      g.setColor(0x302619);
+      g.drawRect(x, y, w, h);
+      font.setColor(48, 38, 25, 255);
+      font.drawString(g, text, x + 6, y + 4 + font.ascent);
+      font.setColor(255, 255, 255, 255);
+   }
+
    public static ColorItem hitTest(int x, int y, CardItem cardItem) {
       // Edges are inclusive. Returns the item under the point, or null.
-      return cardItem.x <= x && cardItem.x + cardItem.width >= x && cardItem.y <= y && cardItem.y + cardItem.height >= y ? cardItem.item : null;
+      return cardItem.x <= x && cardItem.x + cardItem.width >= x && cardItem.y <= y && cardItem.y + cardItem.height >= y ? cardItem.colorItem : null;
    }
 
    /**

@@ -13,10 +13,10 @@ public final class InfoScreen extends Screen {
     }
 
     public final String getTitle() {
-        return Game.getString(346);
+        return Game.getText(346);
     }
 
-    public final boolean isModal() {
+    public final boolean isFullScreen() {
         return true;
     }
 
@@ -24,7 +24,7 @@ public final class InfoScreen extends Screen {
      * Any tap closes this screen by going back, and the tap is always reported as handled.
      */
     public final boolean onPress(int x, int y) {
-        game.navigator.back();
+        game.goBack();
         return true;
     }
 
@@ -36,7 +36,7 @@ public final class InfoScreen extends Screen {
 
     public final void collectRefs(Vector out) {}
 
-    public final boolean isReady() { return true; }
+    public final boolean isActive() { return true; }
 
     /**
      * Text 347 is drawn in the brown colour, then the font is set back to white so later users of
@@ -44,7 +44,7 @@ public final class InfoScreen extends Screen {
      */
     public final void paint(Graphics g) {
         game.font.setColor(48, 38, 25, 255);
-        String desc = Game.getString(347);
+        String desc = Game.getText(347);
         int[] startPtr = {0};
         int[] cursorPtr = {0};
         PlayerData.drawText(g, game.font, new Rect(10, 85, game.width - 20, 240), desc, 13, 0, startPtr, desc.length(), cursorPtr, null);
@@ -55,5 +55,5 @@ public final class InfoScreen extends Screen {
         game.font.setColor(255, 255, 255, 255);
     }
 
-    public final void update(int t) {}
+    public final void enter(int t) {}
 }

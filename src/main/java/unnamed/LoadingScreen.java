@@ -16,27 +16,27 @@ public final class LoadingScreen extends Screen {
     }
 
     /**
-     * Requests the resource each update until the shop item has one. key must be set through
+     * Requests the resource on entry when the shop item has none. key must be set through
      * setKey and must name an existing shop item.
      */
-    public final void update(int t) {
+    public final void enter(int t) {
         ShopItem item = (ShopItem) game.shopItems.get(key);
-        if (item.resource == null) {
-            game.loadResource(key);
+        if (item.sprite == null) {
+            game.loadItem(key);
         }
     }
 
     public final void paint(Graphics g) {
-        Game game = Game.getInstance();
+        Game game = Game.instance();
         game.drawBackground(g);
 
-        String msg = DeviceBridge.format(Game.getString(344), this.statusText);
+        String msg = DeviceBridge.format(Game.getText(344), this.statusText);
         game.smallFont.setColor(48, 38, 25, 255);
         game.smallFont.setText(msg);
         float w = game.smallFont.stringWidth(msg);
         game.smallFont.drawString(g, msg, (float)(game.width / 2) - w / 2.0f, 120.0f);
 
-        msg = Game.getString(345);
+        msg = Game.getText(345);
         game.smallFont.setText(msg);
         w = game.smallFont.stringWidth(msg);
         game.smallFont.drawString(g, msg, (float)(game.width / 2) - w / 2.0f, 248.0f);
@@ -72,8 +72,12 @@ public final class LoadingScreen extends Screen {
      * Any tap leaves for screen 1.
      */
     public final boolean onPress(int x, int y) {
-        Game.getInstance().showScreen(1);
+        Game.instance().setState(1);
         return true;
+    }
+
+    public final int getId() {
+        return 8;
     }
 
     private Game game;

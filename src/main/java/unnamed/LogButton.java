@@ -12,6 +12,6 @@ final class LogButton extends ToolbarButton {
         Game instance = Game.instance();
         // Drawn after the button sprite, against its right edge, so the picture sits on top of the
         // sprite.
-        instance.renderer.draw(graphics, instance.list.picture, this.x + this.width, this.y, 0.6f);
+        instance.renderer.drawSprite(graphics, instance.scrollList.picture, this.x + this.width, this.y, 0.6f);
     }
 }

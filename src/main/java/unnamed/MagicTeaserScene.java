@@ -9,22 +9,22 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class MagicTeaserScene extends DialogScene {
     private Game game;
-    private TeaserItem presentItem;
-    private TeaserItem glowItem;
-    private TeaserItem naughtinessItem;
-    private TeaserItem evilItem;
-    private TeaserItem fightItem;
+    private AnimatedSprite presentItem;
+    private AnimatedSprite glowItem;
+    private AnimatedSprite naughtinessItem;
+    private AnimatedSprite evilItem;
+    private AnimatedSprite fightItem;
     private static float wobble = 0.0f;
 
     public MagicTeaserScene(Game game2) {
         this.game = game2;
     }
 
-    public final String title() {
-        return Game.text(338);
+    public final String getTitle() {
+        return Game.getText(338);
     }
 
-    public final int layer() {
+    public final int getId() {
         return 17;
     }
 
@@ -35,17 +35,17 @@ public final class MagicTeaserScene extends DialogScene {
     public final void enter(int previousState) {
         if (!this.initialized) {
             if (!this.initialized) {
-                this.presentItem = new TeaserItem(2.0f, 97.0f);
-                this.glowItem = new TeaserItem(0.0f, 145.0f);
-                this.naughtinessItem = new TeaserItem(14.0f, 47.0f);
-                this.evilItem = new TeaserItem(0.0f, 16.0f);
-                this.fightItem = new TeaserItem(13.0f, 26.0f);
-                this.presentItem.load("teaser4/present_magic.png");
-                this.glowItem.load("teaser4/present_glow.png");
-                this.naughtinessItem.load("teaser4/naughtiness.png");
-                this.evilItem.load("teaser4/evil.png");
-                this.fightItem.load("teaser4/fight.png");
-                this.game.screen.game.screen.elements.removeAllElements();
+                this.presentItem = new AnimatedSprite(2.0f, 97.0f);
+                this.glowItem = new AnimatedSprite(0.0f, 145.0f);
+                this.naughtinessItem = new AnimatedSprite(14.0f, 47.0f);
+                this.evilItem = new AnimatedSprite(0.0f, 16.0f);
+                this.fightItem = new AnimatedSprite(13.0f, 26.0f);
+                this.presentItem.setFrames("teaser4/present_magic.png");
+                this.glowItem.setFrames("teaser4/present_glow.png");
+                this.naughtinessItem.setFrames("teaser4/naughtiness.png");
+                this.evilItem.setFrames("teaser4/evil.png");
+                this.fightItem.setFrames("teaser4/fight.png");
+                this.game.teaserOne.canvas.teaserOne.animations.removeAllElements();
                 this.initialized = true;
             }
         }
@@ -59,29 +59,29 @@ public final class MagicTeaserScene extends DialogScene {
         // wobble is static and grows by 0.03 on every paint. Both glow offsets get the same 10*sin
         // value, so the glow drifts along a diagonal within ±10 pixels.
         wobble += 0.03f;
-        TeaserItem teaserItem = this.glowItem;
-        TeaserItem teaserItem2 = this.glowItem;
+        AnimatedSprite teaserItem = this.glowItem;
+        AnimatedSprite teaserItem2 = this.glowItem;
         float sin = (float) (10.0d * Math.sin((double) wobble));
         teaserItem2.offsetX = sin;
         teaserItem.offsetY = sin;
         // Items are drawn in the order setStage added them, so the glow added first lies under the
         // present.
-        for (int i = 0; i < this.game.screen.elements.size(); i++) {
-            ((TeaserItem) this.game.screen.elements.elementAt(i)).draw(graphics);
+        for (int i = 0; i < this.game.teaserOne.animations.size(); i++) {
+            ((AnimatedSprite) this.game.teaserOne.animations.elementAt(i)).paint(graphics);
         }
         if (this.stage == 0 || this.stage == 1) {
             this.game.drawOverlay(graphics);
         }
         CardStack cardStack = this.game.cardStack;
-        CardResult cardResult = this.card;
+        CardResult cardResult = this.currentLabel;
         float f = this.stageTime;
         Game game2 = this.game;
-        cardStack.drawCard(graphics, cardResult, game2.height - 90);
+        cardStack.draw(graphics, cardResult, game2.height - 90);
     }
 
     public final void update() {
-        for (int i = 0; i < this.game.screen.elements.size(); i++) {
-            ((TeaserItem) this.game.screen.elements.elementAt(i)).update();
+        for (int i = 0; i < this.game.teaserOne.animations.size(); i++) {
+            ((AnimatedSprite) this.game.teaserOne.animations.elementAt(i)).update();
         }
         // stageTime assumes 60 updates a second. Stage changes use wall-clock time from stageStart
         // instead, so a slow frame rate does not stretch a stage.
@@ -119,14 +119,14 @@ public final class MagicTeaserScene extends DialogScene {
         // progress is saved, and every item is reset.
         if (newStage >= 5) {
             CardView cardView = new CardView();
-            cardView.text = "Magic";
-            cardView.highlighted = true;
-            this.game.showCard(cardView);
+            cardView.title = "Magic";
+            cardView.showTitle = true;
+            this.game.showView(cardView);
             int previousLevel = this.game.level;
             this.game.level = 4;
             this.game.maxLevel = Math.max(this.game.level, this.game.maxLevel);
             this.game.saver.save();
-            this.game.counter.reset();
+            Toolbar.resetRequested = true;
             this.presentItem.reset();
             this.glowItem.reset();
             this.naughtinessItem.reset();
@@ -140,24 +140,24 @@ public final class MagicTeaserScene extends DialogScene {
             return;
         }
         this.stage = newStage;
-        // The card index equals the stage, so deck.cards needs at least five entries (0 to 4).
-        this.card = this.game.deck.cards[this.stage];
+        // The caption index equals the stage, so textsC needs at least five entries (0 to 4).
+        this.currentLabel = this.game.stageTexts.textsC[this.stage];
         this.stageTime = 0.0f;
         // Stages 0 and 1 show the same pair of items. Every branch clears the list first, so only
         // the current stage's items stay on screen.
         if (this.stage == 0 || this.stage == 1) {
-            this.game.screen.elements.removeAllElements();
-            this.game.screen.elements.addElement(this.glowItem);
-            this.game.screen.elements.addElement(this.presentItem);
+            this.game.teaserOne.animations.removeAllElements();
+            this.game.teaserOne.animations.addElement(this.glowItem);
+            this.game.teaserOne.animations.addElement(this.presentItem);
         } else if (this.stage == 2) {
-            this.game.screen.elements.removeAllElements();
-            this.game.screen.elements.addElement(this.naughtinessItem);
+            this.game.teaserOne.animations.removeAllElements();
+            this.game.teaserOne.animations.addElement(this.naughtinessItem);
         } else if (this.stage == 3) {
-            this.game.screen.elements.removeAllElements();
-            this.game.screen.elements.addElement(this.evilItem);
+            this.game.teaserOne.animations.removeAllElements();
+            this.game.teaserOne.animations.addElement(this.evilItem);
         } else if (this.stage == 4) {
-            this.game.screen.elements.removeAllElements();
-            this.game.screen.elements.addElement(this.fightItem);
+            this.game.teaserOne.animations.removeAllElements();
+            this.game.teaserOne.animations.addElement(this.fightItem);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class OffersScreen extends Screen
         this.imagesLoaded = false;
         this.game = game;
         // Sits 127 pixels above the bottom of the screen.
-        this.moreExtraButton = new Button2(22.5f, this.game.screenHeight - 72 - 15 - this.scrollOffset);
+        this.moreExtraButton = new Button2(22.5f, this.game.height - 72 - 15 - this.scrollOffset);
         this.underHints = new Button2(142.875f, 76.0f);
         this.glowLamp = new Button2(109.125f, 406.0f - this.scrollOffset);
         this.clockIcon = new Button2(141.75f, 354.0f - this.scrollOffset);
@@ -29,12 +29,13 @@ public final class OffersScreen extends Screen
         return true;
     }
     
-    public final void onRender(final Graphics g) {
+    public final void paint(final Graphics g) {
         // Images normally load in the constructor, so this reloads only if the flag is still
         // false.
         if (!this.imagesLoaded) {
             this.loadImages();
         }
+        this.moreExtraButton.draw(g);
         this.clockIcon.draw(g);
         this.underHints.draw(g);
         this.rechargeIcon.draw(g);
@@ -44,19 +45,19 @@ public final class OffersScreen extends Screen
         final String s = new StringBuffer().append("").append(this.game.coins).toString();
         final float n = this.game.font.stringWidth(s);
         this.game.font.setColor(255, 255, 255, 255);
-        this.game.font.drawString(g, s, (int)((this.game.screenWidth - n) / 2.0f), 98.0f);
+        this.game.font.drawString(g, s, (int)((this.game.width - n) / 2.0f), 98.0f);
         this.game.font.setColor(48, 38, 25, 255);
         final String text = Game.getText(350);
         this.game.font.setWrap(text, true);
         final float n3 = this.game.font.wrappedWidth(text);
-        this.game.font.drawText(g, text, (this.game.screenWidth - n3) / 2.0f, 74.0f);
+        this.game.font.drawText(g, text, (this.game.width - n3) / 2.0f, 74.0f);
         this.game.font.setColor(142, 142, 142, 255);
         final String text2 = Game.getText(351);
         this.game.font.setWrap(text2, true);
         final float n6 = this.game.font.wrappedWidth(text2);
-        this.game.font.drawText(g, text2, (this.game.screenWidth - n6) / 2.0f, 290.0f - this.scrollOffset);
+        this.game.font.drawText(g, text2, (this.game.width - n6) / 2.0f, 290.0f - this.scrollOffset);
         // remaining recharge time as h:mm
-        final int totalMinutes = this.game.rechargeTimer.seconds / 60;
+        final int totalMinutes = this.game.speedup.timeLeft / 60;
         final int hours = totalMinutes / 60;
         final int minutes = totalMinutes % 60;
         final String s5;
@@ -70,22 +71,30 @@ public final class OffersScreen extends Screen
         }
         final float n11 = this.game.font.stringWidth(s5);
         this.game.font.setColor(100, 0, 0, 255);
-        this.game.font.drawString(g, s5, (this.game.screenWidth - n11) / 2.0f, 388.0f - this.scrollOffset);
+        this.game.font.drawString(g, s5, (this.game.width - n11) / 2.0f, 388.0f - this.scrollOffset);
         this.game.font.setColor(255, 255, 255, 255);
     }
     
-    public final boolean onPointerTapped(final int n, final int n2) {
-        // Recharge acts only while time remains and coins are positive. It sets the timer to -1
-        // and zero seconds, then shows view 10. Every tap is reported as handled.
-        if (this.rechargeButton.contains(n, n2) && this.game.rechargeTimer.seconds > 0 && this.game.coins > 0) {
-            this.game.rechargeTimer.set(-1);
-            this.game.rechargeTimer.seconds = 0;
-            this.game.navigator.show(10);
+    public final boolean onPress(final int n, final int n2) {
+        if (this.moreExtraButton.contains(n, n2)) {
+            this.game.setState(40);
+            return true;
+        }
+        // Recharge acts only while time remains and coins are positive. It spends a coin
+        // and clears the cooldown, then plays sound 10. Every tap is reported as handled.
+        if (this.rechargeButton.contains(n, n2) && this.game.speedup.timeLeft > 0 && this.game.coins > 0) {
+            this.game.speedup.addCoins(-1);
+            this.game.speedup.timeLeft = 0;
+            this.game.sound.playSound(10);
         }
         return true;
     }
     
-    public final void onUpdate() {
+    public final void update() {
+    }
+
+    public final int getId() {
+        return 30;
     }
     
     private void loadImages() {

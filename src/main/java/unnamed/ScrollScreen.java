@@ -16,7 +16,7 @@ public final class ScrollScreen extends Screen {
      * Runs once per frame. elapsed assumes 30 ticks per second. A velocity of 2 pixels per tick or
      * less is ignored.
      */
-    public final void tick() {
+    public final void update() {
         if (dragging) elapsed += 0.033333335f;
         hasVelocity = false;
 
@@ -42,7 +42,7 @@ public final class ScrollScreen extends Screen {
         }
     }
 
-    public final boolean onDragStart(int w, int x) {
+    public final boolean onPointerPressed(int w, int x) {
         dragging = true;
         lastX = x;
         deltaX = 0;
@@ -53,7 +53,7 @@ public final class ScrollScreen extends Screen {
         return true;
     }
 
-    public final boolean onDragMove(int w, int x) {
+    public final boolean onPointerDragged(int w, int x) {
         if (!dragging) return false;
 
         // Moving left raises the offset. deltaX keeps only the latest move.
@@ -66,7 +66,7 @@ public final class ScrollScreen extends Screen {
         return true;
     }
 
-    public final boolean onDragEnd(int w, int x) {
+    public final boolean onPointerReleased(int w, int x) {
         if (!dragging) return false;
         if (deltaX != 0 && lastElapsed != 0.0f) {
             velocity = (deltaX / lastElapsed) / 60.0f * 2.0f;
@@ -84,7 +84,7 @@ public final class ScrollScreen extends Screen {
     /**
      * On entry the list is reset and scrolled so that its last items are visible.
      */
-    public final void update(int t) {
+    public final void enter(int t) {
         game.scrollList.reset();
         float tb = (game.scrollList.items.size() - game.scrollList.visibleCount) * game.scrollList.itemHeight;
         tb = Game.clamp(tb, 0.0f, tb);
@@ -92,7 +92,7 @@ public final class ScrollScreen extends Screen {
     }
 
     public final String getTitle() {
-        return Game.getString(363);
+        return Game.getText(363);
     }
 
     public final int getId() {
@@ -103,7 +103,7 @@ public final class ScrollScreen extends Screen {
 
     public final void collectRefs(Vector out) {}
 
-    public final boolean isReady() { return true; }
+    public final boolean isActive() { return true; }
 
     private Game game;
 

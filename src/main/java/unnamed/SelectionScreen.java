@@ -56,7 +56,7 @@ public final class SelectionScreen extends Screen {
      * Rebuilds every card for mode m. A colour joins the grid only when both its unlocked flag and
      * isUnlocked() are true.
      */
-    public final void update(int m) {
+    public final void enter(int m) {
         mode = m;
         SelectionScreen screen = this;
         screen.cards.removeAllElements();
@@ -108,7 +108,7 @@ public final class SelectionScreen extends Screen {
         }
 
         // Centres the grid, e.g. width 480 with two 96-pixel columns gives x = 240 - 96 = 144.
-        float xPos = (float)(screen.game.screenWidth / 2) - columns * cardSize / 2.0f;
+        float xPos = (float)(screen.game.width / 2) - columns * cardSize / 2.0f;
         int modeVal = screen.mode;
         if (modeVal == 2 || modeVal == 4) {
             ColorItem leftColor = (ColorItem)screen.game.colors.get(screen.leftCardId);
@@ -116,7 +116,7 @@ public final class SelectionScreen extends Screen {
             anchor.colorItem = leftColor;
             // This anchor is placed 48 pixels from the right edge, so half of the 96-pixel card
             // lies off screen. The grid then starts at x = 0.
-            xPos = (float)(screen.game.screenWidth - 48);
+            xPos = (float)(screen.game.width - 48);
             yPos = (float)(screen.game.height / 2 - 48 + 16);
             anchor.x = xPos;
             anchor.y = yPos;
@@ -139,7 +139,7 @@ public final class SelectionScreen extends Screen {
             anchor.y = yPos;
             anchor.height = 96.0f;
             anchor.width = 96.0f;
-            xPos = (float)screen.game.screenWidth - cardSize * columns;
+            xPos = (float)screen.game.width - cardSize * columns;
             screen.layoutDeck(screen.rightDeck, 0);
         }
 
@@ -239,14 +239,14 @@ public final class SelectionScreen extends Screen {
      * A hovered card grows by 0.02 per tick up to 1.2, and others shrink back to 1.0, so full size
      * takes 10 ticks. Exceptions are swallowed so a frame is never cut short.
      */
-    public final void tick() {
+    public final void update() {
         try {
             int cardCount = cards.size();
             for (int i = 0; i < cardCount; i++) {
                 CardItem card = (CardItem) cards.elementAt(i);
                 card.scale = card.hovered ? card.scale + 0.02f : card.scale - 0.02f;
                 card.scale = card.scale < 1.0f ? 1.0f : (card.scale > 1.2f ? 1.2f : card.scale);
-                card.drawScale = card.scale;
+                card.scaleX = card.scaleY = card.scale;
             }
         } catch (Exception e) {
             // ignore
@@ -303,7 +303,7 @@ public final class SelectionScreen extends Screen {
         for (int i = 0; i < cardCount; i++) {
             ColorItem selectedColor = HintRenderer.hitTest(x, y, (CardItem) cards.elementAt(i));
             if (selectedColor != null) {
-                game.sound.play(1);
+                game.sound.playSound(1);
                 if (mode == 1) {
                     if (x > game.width / 2) {
                         game.leftSelection = new SelectionScreen(this, game);
@@ -332,14 +332,14 @@ public final class SelectionScreen extends Screen {
         }
 
         if (nextScreen != null) {
-            game.showScreen(nextScreen.mode);
+            game.setState(nextScreen.mode);
             return true;
         }
 
         // An anchor tap counts only while that side holds a card id. It clears that side, going
         // back to mode 1, or from 4 to 3.
         if (leftCardId.length() > 0 && HintRenderer.hitTest(x, y, leftDeck.anchor) != null) {
-            game.sound.play(1);
+            game.sound.playSound(1);
             if (mode == 2) {
                 game.selection = new SelectionScreen(this, game);
                 game.selection.mode = 1;
@@ -355,7 +355,7 @@ public final class SelectionScreen extends Screen {
 
         // If both anchors are hit, this check runs last, so its screen is the one shown.
         if (rightCardId.length() > 0 && HintRenderer.hitTest(x, y, rightDeck.anchor) != null) {
-            game.sound.play(1);
+            game.sound.playSound(1);
             if (mode == 3) {
                 game.selection = new SelectionScreen(this, game);
                 game.selection.mode = 1;
@@ -370,7 +370,7 @@ public final class SelectionScreen extends Screen {
         }
 
         if (nextScreen != null) {
-            game.showScreen(nextScreen.mode);
+            game.setState(nextScreen.mode);
             return true;
         }
         return false;

@@ -68,7 +68,7 @@ public final class ShopItem
      * True unless the item requires premium and premium has not been unlocked.
      */
     public final boolean isAvailable() {
-        return !this.requiresPremium || Game.getInstance().premiumUnlocked;
+        return !this.requiresPremium || Game.instance().premiumUnlocked;
     }
     
     /**
@@ -76,7 +76,7 @@ public final class ShopItem
      * inclusive (1..100 by default).
      */
     public final boolean isUnlocked() {
-        return this.locked && this.isAvailable() && Game.getInstance().level >= this.minLevel && Game.getInstance().level <= this.maxLevel;
+        return this.locked && this.isAvailable() && Game.instance().level >= this.minLevel && Game.instance().level <= this.maxLevel;
     }
     
     public int state;

@@ -27,8 +27,8 @@ public final class ShopScreen extends Screen
         ShopScreen.timer = 0.0f;
     }
     
-    public final void onEnter(final int n) {
-        super.onEnter(n);
+    public final void enter(final int n) {
+        super.enter(n);
         final ShopScreen shopScreen = this;
         // Sprites load only on the first entry; loaded prevents reloading later. With at least
         // three items, the first selection defaults to index 2.
@@ -51,7 +51,7 @@ public final class ShopScreen extends Screen
             shopScreen.buttonGreen = SpriteLoader.loadSprite("monetary/button_green.png");
             // The buy area starts 107 pixels above the bottom. For example, with a screen height
             // of 480, y is 373.
-            shopScreen.buyButtonRect = new Rect(159.0f * shopScreen.game.scaleX, shopScreen.game.screenHeight - 72 - 35, 100.0f, 45.0f);
+            shopScreen.buyButtonRect = new Rect(159.0f * shopScreen.game.scaleX, shopScreen.game.height - 72 - 35, 100.0f, 45.0f);
             shopScreen.game.ensureLoaded();
             SpriteLoader.loadSprite("monetary/line_crossed.png");
             shopScreen.game.ensureLoaded();
@@ -80,8 +80,8 @@ public final class ShopScreen extends Screen
         }
     }
     
-    public final void onUpdate() {
-        super.onUpdate();
+    public final void update() {
+        super.update();
         this.scrolling = false;
         if (Math.abs(0.0f) > 2.0f) {
             this.scrollOffset += 0.0f;
@@ -121,7 +121,7 @@ public final class ShopScreen extends Screen
         this.animPhase = Game.clamp(this.animPhase, 0.0f, 1.0f);
     }
     
-    public final void onRender(final Graphics g) {
+    public final void paint(final Graphics g) {
         final float n = this.game.font.stringHeight("A") * 2.0f;
         this.game.titleFont.stringHeight("A");
         this.game.font.setColor(255, 255, 255, 255);
@@ -139,7 +139,7 @@ public final class ShopScreen extends Screen
                 }
                 this.priceButtonGreen.draw(g, 0.0f, rowY);
                 final Font font = this.game.smallFont;
-                final String label = null;
+                final String label = listEntry.label;
                 final float labelWidth = font.stringWidth(label);
                 final int labelX = (int)(0.0f + (this.priceButtonBlue.getWidth() - labelWidth) / 2.0f);
                 this.game.smallFont.setText(label);
@@ -152,18 +152,18 @@ public final class ShopScreen extends Screen
         this.lampIcon.draw(g, n11 + 10.0f, 100.0f);
         if (this.selectedIndex >= 0) {
             this.game.items.elementAt(this.selectedIndex);
-            final float n12 = this.game.screenHeight - 72 - 30;
+            final float n12 = this.game.height - 72 - 30;
             this.buttonGreen.draw(g, n11, n12);
             final String text2 = Game.getText(340);
             final float n13 = this.game.font.stringWidth(text2);
             final int n14 = (int)(n11 + (this.numberBackground.getWidth() - n13) / 2.0f);
             this.game.font.setText(text2);
             this.game.font.drawText(g, text2, n14, n12 + n);
-            final String wrapText = null;
+            final String wrapText = ((ListEntry) this.game.items.elementAt(this.selectedIndex)).description;
             this.game.font.setWrap(wrapText, 110, true);
             this.game.font.stringWidth(wrapText);
             final int n15 = this.game.font.wrappedHeight(wrapText);
-            final int n16 = this.game.screenWidth / 2 - 10;
+            final int n16 = this.game.width / 2 - 10;
             // Centres the wrapped text vertically in a 110-pixel box. For example, a wrapped
             // height of 50 adds 30.
             final int n17 = (int)(210.0f * this.game.scaleY + n + (110 - n15) / 2);
@@ -178,7 +178,7 @@ public final class ShopScreen extends Screen
             this.game.font.setColor(255, 255, 255, 255);
             final String text7 = Game.getText(342);
             final float n25 = this.game.font.stringWidth(text7);
-            final int n26 = (int)(this.game.screenWidth - n25) / 2;
+            final int n26 = (int)(this.game.width - n25) / 2;
             this.game.font.setText(text7);
             this.game.font.setColor(255, 255, 255, 255);
             final Font font16 = this.game.font;
@@ -213,7 +213,7 @@ public final class ShopScreen extends Screen
         return " ";
     }
     
-    public final int getRowHeight() {
+    public final int getId() {
         return 40;
     }
     
@@ -238,7 +238,7 @@ public final class ShopScreen extends Screen
      * Otherwise a tap strictly inside a visible row selects that row. Every tap is reported as
      * handled.
      */
-    public final boolean onPointerTapped(final int n, final int n2) {
+    public final boolean onPress(final int n, final int n2) {
         if (this.game.dialog.isShowing()) {
             this.game.dialog.hide();
             return true;
@@ -252,7 +252,7 @@ public final class ShopScreen extends Screen
         for (int i = 0; i < this.game.items.size(); ++i) {
             final float n9 = startY + i * this.itemHeight;
             if (!(n9 < startY) && !(n9 > n8) && n4 > n9 && n4 < n9 + this.itemHeight) {
-                this.game.navigator.show(0);
+                this.game.sound.playSound(0);
                 this.selectItem(i);
                 break;
             }
@@ -266,7 +266,7 @@ public final class ShopScreen extends Screen
      * division.
      */
     private int getStartY() {
-        return 58 + (this.game.screenHeight - 104 - 58 - this.gridHeight) / 2;
+        return 58 + (this.game.height - 104 - 58 - this.gridHeight) / 2;
     }
     
     private Game game;

@@ -20,7 +20,7 @@ final class SpeedupButton extends ToolbarButton {
      */
     SpeedupButton(int i, int i2) {
         super(2, 1);
-        Game.text(362);
+        Game.getText(362);
         this.lastLabel = "";
         this.labelWidth = 0;
         // baseX and baseY are still 0 here. load moves both 115x50 rects once the button position
@@ -31,17 +31,17 @@ final class SpeedupButton extends ToolbarButton {
 
     final void load(String str, String str2) {
         super.load(str);
-        Game.instance().prepare();
+        Game.instance().ensureLoaded();
         this.icon = SpriteLoader.loadSprite(str2);
-        Game.instance().prepare();
+        Game.instance().ensureLoaded();
         this.advanced = SpriteLoader.loadSprite("toolbar/hint_advanced.png");
         // The popup is anchored 40 px left of the button and 115 px above it. The fast rect spans
         // baseY+10 to +60 and the slow rect spans +57 to +107. Fast is tested first, so it wins
         // the 3 px overlap.
         this.baseX = ((int) this.x) - 40;
-        Game.instance().prepare();
+        Game.instance().ensureLoaded();
         this.glowOne = SpriteLoader.loadSprite("toolbar/hint_glow_01.png");
-        Game.instance().prepare();
+        Game.instance().ensureLoaded();
         this.glowTwo = SpriteLoader.loadSprite("toolbar/hint_glow_02.png");
         this.baseY = ((int) this.y) - 115;
         this.fastRect.x = this.baseX + 5;
@@ -83,11 +83,11 @@ final class SpeedupButton extends ToolbarButton {
         if (!minutes.equals(this.lastLabel)) {
             instance.timerLabel.setPrevious(this.lastLabel);
             instance.timerLabel.setText(minutes);
-            this.labelWidth = Game.instance().timerLabel.measure(minutes);
+            this.labelWidth = (int) Game.instance().timerLabel.measure(minutes).width;
             this.lastLabel = minutes;
         }
         // Centred under the button (plus 2 px) and placed 4 px above its bottom edge.
-        instance.timerLabel.draw(graphics, this.lastLabel, (int) ((this.x + (this.width / 2.0f)) - ((float) (this.labelWidth / 2)) + 2.0f), (this.y + this.height) - 8.0f + 4.0f);
+        instance.timerLabel.drawString(graphics, this.lastLabel, (int) ((this.x + (this.width / 2.0f)) - ((float) (this.labelWidth / 2)) + 2.0f), (this.y + this.height) - 8.0f + 4.0f);
     }
 
     /**

@@ -66,7 +66,7 @@ public final class TeaserOneScreen extends DialogScene {
 	}
 
 	@Override
-	public boolean isOpaque() {
+	public boolean isFullScreen() {
 		return false;
 	}
 
@@ -86,12 +86,12 @@ public final class TeaserOneScreen extends DialogScene {
 			// draw items
 			drawTitle(g, "Fire", xS, 120, 1);
 			xS += 80;
-			canvas.fireIcon.draw(g, xS, 120, canvas.fireIcon.getWidth(), 68);
+			canvas.fireIcon.drawScaled(g, xS, 120, canvas.fireIcon.getWidth(), 68);
 			xS += wdShop;
 			
 			drawTitle(g, "Earth", xS, 120, 1);
 			xS += 80;
-			canvas.earthIcon.draw(g, xS, 120, canvas.earthIcon.getWidth(), 80);	
+			canvas.earthIcon.drawScaled(g, xS, 120, canvas.earthIcon.getWidth(), 80);	
 			xS += wdShop;
 			
 			xS += 40;
@@ -99,7 +99,7 @@ public final class TeaserOneScreen extends DialogScene {
 			angle += 0.1f;
 			// The water icon pulses between 64 and 96 pixels, kept centered on (xS, 154).
 			float szC = ((float)(80 + 16 * Math.sin(angle)));
-			canvas.waterIcon.draw(g, xS - szC / 2, 154 - szC / 2, szC, szC);
+			canvas.waterIcon.drawScaled(g, xS - szC / 2, 154 - szC / 2, szC, szC);
 		}
 		if (stage > 0)
 		{
@@ -109,9 +109,9 @@ public final class TeaserOneScreen extends DialogScene {
 					// stageTime 0.25 it is 127. update removes the card once 0.5 s has passed, so
 					// a is not used below 0.
 					float a = 1 - stageTime / 0.5f;
-					canvas.cardView.draw(g, (Card)sprites.elementAt(i), (int)(a * 255));
+					canvas.renderer.drawElementAlpha(g, (Card)sprites.elementAt(i), (int)(a * 255));
 				} else {
-					canvas.cardView.draw(g, (Card)sprites.elementAt(i), false);
+					canvas.renderer.drawElement(g, (Card)sprites.elementAt(i), false);
 				}
 			}
 		}
@@ -134,7 +134,7 @@ public final class TeaserOneScreen extends DialogScene {
 				return;
 			}
 			ShopItem item = (ShopItem)canvas.shopItems.get(itemID);
-			item.sprite.draw(g, xS + 6, 120, 68, 68);
+			item.sprite.drawScaled(g, xS + 6, 120, 68, 68);
 	}
 
 	/** @return the screen title. */
@@ -151,12 +151,12 @@ public final class TeaserOneScreen extends DialogScene {
 	 * ShopItem from canvas.shopItems by name.
 	 */
 	public void enter(int from) {
-		canvas.soundPlayer.resetSounds();
+		canvas.sound.resetSounds();
 		earthAnim.setFrames("teaser/earth/earth_01.png", "teaser/earth/earth_02.png", "teaser/earth/earth_03.png");
 		waterAnim.setFrames("teaser/water/water_01.png", "teaser/water/water_02.png", "teaser/water/water_03.png");
 		fireAnim.setFrames("teaser/fire/fire_01.png", "teaser/fire/fire_02.png", "teaser/fire/fire_03.png");
 		airAnim.setFrames("teaser/air/air_01.png", "teaser/air/air_02.png", "teaser/air/air_03.png");
-		canvas.chapter = 1;
+		canvas.level = 1;
 		stage = 0;
 		sprites.removeAllElements();
 		animations.removeAllElements();
@@ -241,7 +241,7 @@ public final class TeaserOneScreen extends DialogScene {
 		}
 	}
 
-	public boolean pointerPressed(int x, int y) {
+	public boolean onPress(int x, int y) {
 		// Touches in the first second of a stage are swallowed. A touch in the band 50 to 80
 		// pixels above the bottom skips to the end.
 		if (stageTime < 1) {
@@ -295,7 +295,7 @@ public final class TeaserOneScreen extends DialogScene {
 		// next screen.
 		if (stage >= 11) {
 			canvas.setScreen(1);
-			canvas.soundPlayer.resetSounds();
+			canvas.sound.resetSounds();
 			earthAnim.reset();
 			waterAnim.reset();
 			fireAnim.reset();
@@ -349,10 +349,10 @@ public final class TeaserOneScreen extends DialogScene {
 		}
 	}
 
-	public void attach(Vector progress) {
+	public void collectItems(Vector progress) {
 	}
 
-	public void detach(Vector progress) {
+	public void collectRefs(Vector progress) {
 	}
 
 }

@@ -72,7 +72,7 @@ public final class TeaserThreeScreen extends DialogScene {
 		hands.drift = 0;
 		stage = 0;
 		startStage(stage);
-		canvas.soundPlayer.resetSounds();
+		canvas.sound.resetSounds();
 	}
 
 	public void paint(Graphics g) {
@@ -112,7 +112,7 @@ public final class TeaserThreeScreen extends DialogScene {
 		}
 	}
 	
-	public boolean pointerPressed(int x, int y) {
+	public boolean onPress(int x, int y) {
 		if (stageTime < 1) {
 			return true;
 		}
@@ -136,11 +136,11 @@ public final class TeaserThreeScreen extends DialogScene {
 			cv.title = "Commandments";
 			cv.showTitle = true;
 			canvas.showView(cv);
-			canvas.chapter = 3;
-			canvas.maxChapter = Math.max(canvas.chapter, canvas.maxChapter);
-			canvas.saveGame.save();
+			canvas.level = 3;
+			canvas.maxLevel = Math.max(canvas.level, canvas.maxLevel);
+			canvas.saver.save();
 			
-			canvas.hub.refresh();
+			canvas.refresh();
 			hands.reset();
 			magic.reset();
 			oops.reset();
@@ -151,7 +151,7 @@ public final class TeaserThreeScreen extends DialogScene {
 			zigzagAnim.reset();
 			initialized = false;
 			canvas.nextScreen();
-			canvas.soundPlayer.resetSounds();						
+			canvas.sound.resetSounds();						
 			return;
 		}
 		this.stage = stage;

@@ -63,7 +63,7 @@ public final class TeaserTwoScreen extends DialogScene {
 		}
 		stage = 0;
 		startStage(stage);
-		canvas.soundPlayer.resetSounds();
+		canvas.sound.resetSounds();
 	}
 
 	public void paint(Graphics g) {
@@ -105,7 +105,7 @@ public final class TeaserTwoScreen extends DialogScene {
 		}
 	}
 	
-	public boolean pointerPressed(int x, int y) {
+	public boolean onPress(int x, int y) {
 		if (stageTime < 1) {
 			return true;
 		}
@@ -129,9 +129,9 @@ public final class TeaserTwoScreen extends DialogScene {
 			cv.title = "Void";
 			cv.showTitle = true;
 			canvas.showView(cv);
-			canvas.chapter = 2;
-			canvas.maxChapter = Math.max(canvas.chapter, canvas.maxChapter);
-			canvas.saveGame.save();
+			canvas.level = 2;
+			canvas.maxLevel = Math.max(canvas.level, canvas.maxLevel);
+			canvas.saver.save();
 			
 			planetBig.reset();
 			planetSmall.reset();
@@ -142,7 +142,7 @@ public final class TeaserTwoScreen extends DialogScene {
 			void4.reset();
 			initialized = false;
 			canvas.nextScreen();
-			canvas.soundPlayer.resetSounds();						
+			canvas.sound.resetSounds();						
 			return;
 		}
 		this.stage = stage;

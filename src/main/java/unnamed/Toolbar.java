@@ -48,7 +48,7 @@ public final class Toolbar {
      * other buttons are updated, painted and hit-tested one by one.
      */
     public final void load() {
-        this.game.prepare();
+        this.game.ensureLoaded();
         this.tap = SpriteLoader.loadSprite("interface/tap.png");
         this.backButton = new BackToolbarButton(0, 0);
         this.speedupButton = new SpeedupButton(2, 1);
@@ -162,7 +162,7 @@ public final class Toolbar {
         if (!this.game.hud.isActive()) {
             return false;
         }
-        if (this.game.dialogs.isOpen()) {
+        if (this.game.dialog.isShowing()) {
             return false;
         }
         int mode = this.game.state;
@@ -258,7 +258,7 @@ public final class Toolbar {
                                 break;
                             }
                         case 20:
-                            if (this.game.unlocked) {
+                            if (this.game.premiumUnlocked) {
                                 this.game.sound.playSound(0);
                                 if (this.game.state == 39) {
                                     this.game.setState(1);
@@ -307,7 +307,7 @@ public final class Toolbar {
     }
 
     private boolean atLastCard() {
-        if (this.game.cardIndex == this.game.lastCardIndex) {
+        if (this.game.cardIndex == this.game.cardCount()) {
             return true;
         }
         return false;

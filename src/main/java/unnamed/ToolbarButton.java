@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Slot-based toolbar button. type selects the action in Toolbar.onTouch.
  */
-public class ToolbarButton extends Widget {
+public class ToolbarButton extends Rect {
     Sprite sprite;
     int type;
     float pressTimer;
@@ -17,17 +17,17 @@ public class ToolbarButton extends Widget {
         // give x = 204. y is height - 68.
         this.x = (float) (((Game.instance().width / 2) - 180) + (i2 * 72));
         this.y = (float) ((Game.instance().height - 72) + 4);
-        Game.instance().prepare();
+        Game.instance().ensureLoaded();
     }
 
     /**
      * The hit area comes from the sprite size, so load must run before press or paint.
      */
     final void load(String str) {
-        Game.instance().prepare();
+        Game.instance().ensureLoaded();
         this.sprite = SpriteLoader.loadSprite(str);
-        this.width = (float) this.sprite.width();
-        this.height = (float) this.sprite.height();
+        this.width = (float) this.sprite.width;
+        this.height = (float) this.sprite.height;
     }
 
     void paint(Graphics graphics) {

@@ -23,7 +23,7 @@ public final class UnlockScreen extends Screen {
 
     public final void collectRefs(Vector out) {}
 
-    public final boolean isReady() { return true; }
+    public final boolean isActive() { return true; }
 
     /**
      * Only the get button reacts here. Other taps fall through to the base screen handling.
@@ -46,30 +46,30 @@ public final class UnlockScreen extends Screen {
     }
 
     /**
-     * Sprites load on the first update, each after ensureSprites. getButton is only built here, so
-     * onPress relies on update having run at least once.
+     * Sprites load on entry, each after ensureLoaded. getButton is only built here, so
+     * onPress relies on enter having run at least once.
      */
-    public final void update(int t) {
+    public final void enter(int t) {
         if (background == null) {
-            game.ensureSprites();
+            game.ensureLoaded();
             background = SpriteLoader.loadSprite("interface/bkg_full.png");
         }
         if (unlockImage == null) {
-            game.ensureSprites();
+            game.ensureLoaded();
             unlockImage = SpriteLoader.loadSprite("interface/unlock_full.png");
         }
         if (getImage == null) {
-            game.ensureSprites();
+            game.ensureLoaded();
             getImage = SpriteLoader.loadSprite("interface/get_full.png");
         }
         if (restoreImage == null) {
-            game.ensureSprites();
+            game.ensureLoaded();
             restoreImage = SpriteLoader.loadSprite("interface/restore_full.png");
         }
 
         // On screens taller than 320 pixels the buttons move down 50 pixels, e.g. the get button's
         // top goes from 138 to 188.
-        int yOff = (game.screenHeight > 320) ? 50 : 0;
+        int yOff = (game.height > 320) ? 50 : 0;
         new Rect(7.0f, (float)(yOff + 138), (float)unlockImage.width, (float)unlockImage.height);
         getButton = new Rect(140.0f, (float)(yOff + 138), (float)getImage.width, (float)getImage.height);
         new Rect(152.0f, (float)(yOff + 272), (float)restoreImage.width, (float)restoreImage.height);

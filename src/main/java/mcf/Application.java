@@ -1,0 +1,56 @@
+package mcf;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Game;
+
+/**
+ * The MIDlet: reads the JAD's values, shows the Game and starts its loop; the game is saved when
+ * the MIDlet is paused or closed.
+ */
+public class Application extends MIDlet {
+    public static Application instance;
+    /** MIDlet-Name. */
+    public static String f;
+    /** MIDlet-Version. */
+    public static String e;
+    /** MIDlet-Vendor. */
+    public static String g;
+    /** MIDlet-Info-URL, where the full version is offered. */
+    public static String fullVersionLink;
+
+    /**
+     * True when a full version is offered.
+     */
+    public static boolean a() {
+        return fullVersionLink != null;
+    }
+
+    protected void startApp() {
+        if (instance == null) {
+            instance = this;
+            f = getAppProperty("MIDlet-Name");
+            e = getAppProperty("MIDlet-Version");
+            g = getAppProperty("MIDlet-Vendor");
+            fullVersionLink = getAppProperty("MIDlet-Info-URL");
+            Game game = new Game();
+            Display.getDisplay(this).setCurrent(game);
+            game.start();
+        }
+    }
+
+    protected void pauseApp() {
+        save();
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        save();
+    }
+
+    private static void save() {
+        if (Game.instance() != null) {
+            Game.instance().saver.save();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The buttons the credits screen shares: the panel behind the text and the stars (donate)
+ * button. pressed is set once they are loaded and in extras.
+ */
+public final class DonateScreen {
+    public Button2 backPos;
+    public Button2 donatePos;
+    public Vector extras = new Vector();
+    public boolean pressed;
+
+    public DonateScreen(Game game) {
+        this.backPos = new Button2(30.0f, 40.0f);
+        this.donatePos = new Button2(110.0f, game.height / 2);
+    }
+}
