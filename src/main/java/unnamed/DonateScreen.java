@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The buttons the credits screen shares: the panel behind the text and the stars (donate)
- * button. pressed is set once they are loaded and in extras.
+ * The buttons the credits screen shares: the panel (below the name, version and vendor lines)
+ * and the stars (donate) button. pressed is set once they are loaded and in extras.
  */
 public final class DonateScreen {
     public Button2 backPos;
@@ -13,7 +13,7 @@ public final class DonateScreen {
     public boolean pressed;
 
     public DonateScreen(Game game) {
-        this.backPos = new Button2(30.0f, 40.0f);
+        this.backPos = new Button2(30.0f, (game.height - 320) / 2);
         this.donatePos = new Button2(110.0f, game.height / 2);
     }
 }

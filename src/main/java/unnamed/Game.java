@@ -10,6 +10,7 @@ import java.util.Vector;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import mcf.Application;
 
@@ -66,7 +67,7 @@ public final class Game extends Canvas implements Runnable {
     public Sprite earthIcon;
     public Sprite waterIcon;
     private Sprite backdrop;
-    private int[] shade;
+    private Image shade;
 
     /** Elements (ShopItem) by name; locked means found. */
     public Hashtable shopItems = new Hashtable();
@@ -85,6 +86,8 @@ public final class Game extends Canvas implements Runnable {
     private Card dragCard;
     private Card dragOrigin;
     private Card dragTarget;
+    /** The deck the dragged card can be combined with: the other one. */
+    private int targetSlot;
 
     public static Game instance() {
         return instance;
@@ -301,6 +304,7 @@ public final class Game extends Canvas implements Runnable {
             this.dragOrigin = this.cardSelection.findCardAt(x, y);
             if (this.dragOrigin != null) {
                 this.dragCard = new Card(this.dragOrigin);
+                this.targetSlot = this.cardSelection.findCardInSlot(x, y, 0) == this.dragOrigin ? 1 : 0;
             }
         }
         this.hud.onPointerPressed(x, y);
@@ -343,16 +347,13 @@ public final class Game extends Canvas implements Runnable {
     }
 
     /**
-     * Moves the dragged card under the finger and marks the card of a deck under it, wobbling
-     * within 68 px.
+     * Moves the dragged card under the finger and marks the card of the other deck under it,
+     * wobbling within 68 px.
      */
     private void moveCard(int x, int y) {
         this.dragCard.x = x - this.dragCard.width / 2.0f;
         this.dragCard.y = y - this.dragCard.height / 2.0f;
-        Card target = this.cardSelection.findCardInSlot(x, y, 0);
-        if (target == this.dragOrigin) {
-            target = null;
-        }
+        Card target = this.cardSelection.findCardInSlot(x, y, this.targetSlot);
         if (this.dragTarget != null && this.dragTarget != target) {
             this.dragTarget.active = false;
             this.dragTarget.wobbling = false;
@@ -488,10 +489,13 @@ public final class Game extends Canvas implements Runnable {
     }
 
     /**
-     * Frees memory before an image is loaded.
+     * Frees memory before an image is loaded, when little is left.
      */
     public final void ensureLoaded() {
-        System.gc();
+        Runtime runtime = Runtime.getRuntime();
+        if (runtime.freeMemory() < runtime.totalMemory() / 4) {
+            System.gc();
+        }
     }
 
     public final void drawBackground(Graphics g) {
@@ -519,14 +523,17 @@ public final class Game extends Canvas implements Runnable {
 
     private void drawShade(Graphics g, int y, int h) {
         if (this.shade == null) {
-            this.shade = new int[this.width * 8];
-            for (int i = 0; i < this.shade.length; i++) {
-                this.shade[i] = 0x99000000;
+            int[] rgb = new int[this.width * 8];
+            for (int i = 0; i < rgb.length; i++) {
+                rgb[i] = 0x99000000;
             }
+            this.shade = Image.createRGBImage(rgb, this.width, 8, true);
         }
+        g.setClip(0, y, this.width, h);
         for (int row = y; row < y + h; row += 8) {
-            g.drawRGB(this.shade, 0, this.width, 0, row, this.width, Math.min(8, y + h - row), true);
+            g.drawImage(this.shade, 0, row, Graphics.TOP | Graphics.LEFT);
         }
+        g.setClip(0, 0, this.width, this.height);
     }
 
     public static String getText(int id) {

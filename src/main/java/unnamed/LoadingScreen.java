@@ -80,6 +80,13 @@ public final class LoadingScreen extends Screen {
         return 8;
     }
 
+    /**
+     * No bars or toolbar: the screen is drawn whole and any tap is its own.
+     */
+    public final boolean isActive() {
+        return false;
+    }
+
     private Game game;
     private String key;
     private String statusText;

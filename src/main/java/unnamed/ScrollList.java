@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ScrollList {
     public Vector items = new Vector();
-    public int itemHeight = 96;
+    public int itemHeight = 90;
     public int viewportHeight;
     public int visibleCount;
     public int picture;
@@ -18,8 +18,9 @@ public final class ScrollList {
 
     public ScrollList(Game game) {
         this.game = game;
-        this.viewportHeight = game.height - 26 - 72;
-        this.visibleCount = this.viewportHeight / this.itemHeight;
+        this.visibleCount = (game.height - 26 - 72) / this.itemHeight;
+        // Whole rows only, so the log opens with its last row at the bottom edge.
+        this.viewportHeight = this.visibleCount * this.itemHeight;
     }
 
     /**

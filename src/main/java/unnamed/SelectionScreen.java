@@ -283,12 +283,11 @@ public final class SelectionScreen extends Screen {
         return HintRenderer.findNearestElement(x, y, rightDeck, 0);
     }
 
+    /**
+     * Searches the left deck (slot 0) or the right deck (any other slot).
+     */
     public final Card findCardInSlot(int x, int y, int slot) {
-        Card found = HintRenderer.findNearestElement(x, y, leftDeck, 22);
-        if (found != null) {
-            return found;
-        }
-        return HintRenderer.findNearestElement(x, y, rightDeck, 22);
+        return HintRenderer.findNearestElement(x, y, slot == 0 ? leftDeck : rightDeck, 22);
     }
 
     /**

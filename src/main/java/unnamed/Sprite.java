@@ -141,7 +141,7 @@ public final class Sprite {
                 buf[j * dw + i] = argb;
             }
         }
-        g.drawRGB(buf, 0, dw, dx, dy, dw, dh, true);
+        g.drawImage(Image.createRGBImage(buf, dw, dh, true), dx, dy, Graphics.TOP | Graphics.LEFT);
     }
 
     /**

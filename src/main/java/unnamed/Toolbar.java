@@ -78,11 +78,9 @@ public final class Toolbar {
         if (this.timeLeft != 0) {
             if (lastTick > 0) {
                 // counts down 60 units per second of elapsed time
-                long delta = ((now - lastTick) * 60) / 1000;
+                long delta = (now * 60) / 1000 - (lastTick * 60) / 1000;
                 this.timeLeft = (int) (((long) this.timeLeft) - delta);
-                if (delta > 0) {
-                    lastTick = now;
-                }
+                lastTick = now;
             } else {
                 // The first tick has no base time, so it takes one unit and starts timing from
                 // now.

@@ -11,6 +11,8 @@ import org.microemu.app.Headless;
  */
 final class Harness {
     private static Game game;
+    /** The state the MIDlet started in. */
+    static int firstState;
 
     static synchronized Game game() throws Exception {
         if (game == null) {
@@ -23,6 +25,7 @@ final class Harness {
             while (game.hud == null) {
                 Thread.sleep(20);
             }
+            firstState = game.state;
         }
         return game;
     }
