@@ -78,7 +78,7 @@ public final class CreditsScreen extends Screen
     
     public final boolean onPress(final int n, final int n2) {
         if (Application.a()) {
-            // Index 1 is the donate button, which exists only after onEnter. Before that,
+            // Index 1 is the donate button, which exists only after enter. Before that,
             // elementAt throws ArrayIndexOutOfBoundsException.
             if (((Button2)this.game.donateScreen.extras.elementAt(1)).contains(n, n2)) {
                 this.game.openDonateScreen();
