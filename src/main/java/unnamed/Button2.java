@@ -9,7 +9,6 @@ public final class Button2 extends Rect {
     public float offsetY;
 
     private Sprite[] frames;
-    private String label;
     private int counter;
 
     /**
@@ -29,10 +28,9 @@ public final class Button2 extends Rect {
     }
 
     /**
-     * Shows the three images in turn, each for 10 updates, and keeps the label.
+     * Shows the three images in turn, each for 10 updates (the label is not drawn).
      */
     public final void setImage(String label, String f1, String f2, String f3) {
-        this.label = label;
         this.frames = new Sprite[] { new Sprite(f1), new Sprite(f2), new Sprite(f3) };
         this.counter = 0;
         this.fitToImage();
