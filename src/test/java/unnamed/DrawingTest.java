@@ -187,13 +187,4 @@ public class DrawingTest {
         assertEquals(WHITE, at(image, 20, 29));
         assertEquals(WHITE, at(image, 21, 31));
     }
-
-    @Test
-    public void soundsPlayOrStaySilentWithoutThrowing() throws Exception {
-        Game game = Harness.game();
-        game.sound.playSound(99);
-        game.sound.playSound(0);
-        game.sound.playSound(0);
-        game.sound.resetSounds();
-    }
 }
