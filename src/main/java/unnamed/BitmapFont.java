@@ -96,6 +96,13 @@ public final class BitmapFont {
 		catch (Exception e) {
 
 		}
+		try
+		{
+			dis.close();
+		}
+		catch (Exception e) {
+
+		}
 
 		// On a read failure this is null or a partly filled array. If there are fewer than 256
 		// glyphs, buildFontImage stops at the end and the rest of the sheet stays transparent.

@@ -100,7 +100,7 @@ public final class HintRenderer {
       // A tier of 0 or below draws nothing. Tiers above 3 use the third sprite. The badge is
       // square, with both sides taken from the sprite width.
       if (tier > 0) {
-         Game.clamp(scale, 0.6F, 1.0F);
+         scale = Game.clamp(scale, 0.6F, 1.0F);
          int index = (int)Game.clamp((float)tier, 1.0F, 3.0F) - 1;
          Sprite sprite = this.sprites[index];
          float width = sprite.getWidth();

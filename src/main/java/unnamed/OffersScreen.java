@@ -35,12 +35,11 @@ public final class OffersScreen extends Screen
         if (!this.imagesLoaded) {
             this.loadImages();
         }
-        this.moreExtraButton.draw(g);
         this.clockIcon.draw(g);
         this.underHints.draw(g);
         this.rechargeIcon.draw(g);
         this.rechargeButton.draw(g);
-        this.underHints.draw(g);
+        this.moreExtraButton.draw(g);
         this.glowLamp.draw(g);
         final String s = new StringBuffer().append("").append(this.game.coins).toString();
         final float n = this.game.font.stringWidth(s);

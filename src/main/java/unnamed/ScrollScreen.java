@@ -71,8 +71,9 @@ public final class ScrollScreen extends Screen {
         if (deltaX != 0 && lastElapsed != 0.0f) {
             velocity = (deltaX / lastElapsed) / 60.0f * 2.0f;
             elapsed = 0.0f;
+        } else {
+            velocity = 0.0f;
         }
-        velocity = 0.0f;
         dragging = false;
         return true;
     }

@@ -227,9 +227,9 @@ public final class SelectionScreen extends Screen {
                 cardIdx++;
             }
             if (side == 0) {
-                xPos = xPos - cardSize - 4.0f;
-            } else {
                 xPos = xPos + cardSize + 4.0f;
+            } else {
+                xPos = xPos - cardSize - 4.0f;
             }
             cardCount -= n;
         }

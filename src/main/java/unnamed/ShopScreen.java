@@ -195,7 +195,7 @@ public final class ShopScreen extends Screen
     
     /**
      * Resetting animPhase restarts the spring, which starts with the full distance to the target.
-     * The loop leaves targetOffset at the last row's y, or 0 for an empty list.
+     * The loop leaves targetOffset at the selected row's y, or 0 when there is no such row.
      */
     private void selectItem(final int selectedIndex) {
         this.selectedIndex = selectedIndex;
@@ -203,7 +203,9 @@ public final class ShopScreen extends Screen
         final float startY = this.getStartY();
         float y2 = 0.0f;
         for (int i = 0; i < this.game.items.size(); ++i) {
-            y2 = startY + i * this.rowHeight;
+            if (i == selectedIndex) {
+                y2 = startY + i * this.rowHeight;
+            }
         }
         this.targetOffset = y2;
         this.springVelocity = this.targetOffset - this.scrollOffset;

@@ -76,10 +76,10 @@ public final class TeaserThreeScreen extends DialogScene {
 	}
 
 	public void paint(Graphics g) {
+		canvas.drawScene(g);
 		for (int i = 0; i < canvas.teaserOne.animations.size(); i++) {
 			((AnimatedSprite)canvas.teaserOne.animations.elementAt(i)).paint(g);
 		}
-		canvas.drawScene(g);
 		canvas.cardStack.draw(g, currentLabel, canvas.height - 90);
 		if (canvas.teaserOne.alwaysTrue()) {
 			drawDialog(g, canvas);

@@ -67,13 +67,12 @@ public final class TeaserTwoScreen extends DialogScene {
 	}
 
 	public void paint(Graphics g) {
-		// The animations are painted before drawScene, so the scene is drawn over them.
+		canvas.background.update();
+		canvas.drawScene(g);
 		for (int i = 0; i < canvas.teaserOne.animations.size(); i++) {
 			((AnimatedSprite)canvas.teaserOne.animations.elementAt(i)).paint(g);
 		}
 		
-		canvas.background.update();
-		canvas.drawScene(g);
 		canvas.cardStack.draw(g, currentLabel, canvas.height - 90);
 		if (canvas.teaserOne.alwaysTrue())
 		{

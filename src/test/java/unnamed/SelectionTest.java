@@ -121,6 +121,24 @@ public class SelectionTest {
             Harness.tap(game, 20, 336);
             assertEquals(1, game.state);
             assertEquals(logged, Logger.count);
+
+            String[] weather = {"Steam", "Rain", "Cloud"};
+            for (int i = 0; i < weather.length; i++) {
+                ShopItem item = (ShopItem) game.shopItems.get(weather[i]);
+                item.description = "Elements";
+                item.locked = true;
+            }
+            tap(group("Elements"));
+            Vector deck = new Vector();
+            game.hud.collectRefs(deck);
+            for (int i = 0; i < weather.length; i++) {
+                ((ShopItem) game.shopItems.get(weather[i])).description = "Weather";
+            }
+            assertEquals(7, deck.size());
+            for (int i = 0; i < deck.size(); i++) {
+                Card card = (Card) deck.elementAt(i);
+                assertTrue("clear of the anchor", game.state == 2 ? card.x + card.width <= game.width - 48 : card.x >= 48);
+            }
         }
     }
 
@@ -187,6 +205,15 @@ public class SelectionTest {
                 game.hud.update();
                 assertEquals(i == 0 ? -44.0f : end + 44.0f, offset.getFloat(game.hud), 0.001f);
             }
+            for (int i = 0; i < 30; i++) {
+                game.hud.update();
+            }
+            game.pointerPressed(100, 300);
+            game.hud.update();
+            game.pointerDragged(100, 310);
+            game.pointerReleased(100, 310);
+            game.hud.update();
+            assertEquals("a fling goes on", end - 20, offset.getFloat(game.hud), 0.01f);
             Harness.paint(game);
             Harness.tap(game, 30, 600);
             assertEquals(1, game.state);

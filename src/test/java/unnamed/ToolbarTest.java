@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
@@ -190,10 +192,13 @@ public class ToolbarTest {
     }
 
     @Test
-    public void shopRowTapSelectsItsDescriptionAndBuyDoesNothing() {
+    public void shopRowTapSelectsItsDescriptionAndBuyDoesNothing() throws Exception {
         synchronized (game) {
             game.setState(40);
             Harness.tap(game, 75, 257);
+            Field target = ShopScreen.class.getDeclaredField("targetOffset");
+            target.setAccessible(true);
+            assertEquals("the first row's y", 237.0f, target.getFloat(game.hud), 0.001f);
             int first = count(Harness.paint(game), 0x00465C, 160, 250, 360, 560);
             Harness.tap(game, 75, 297);
             int second = count(Harness.paint(game), 0x00465C, 160, 250, 360, 560);
