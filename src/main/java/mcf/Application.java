@@ -12,11 +12,11 @@ import unnamed.Game;
 public class Application extends MIDlet {
     public static Application instance;
     /** MIDlet-Name. */
-    public static String f;
+    public static String name;
     /** MIDlet-Version. */
-    public static String e;
+    public static String version;
     /** MIDlet-Vendor. */
-    public static String g;
+    public static String vendor;
     /** MIDlet-Info-URL, where the full version is offered. */
     public static String fullVersionLink;
 
@@ -30,9 +30,9 @@ public class Application extends MIDlet {
     protected void startApp() {
         if (instance == null) {
             instance = this;
-            f = getAppProperty("MIDlet-Name");
-            e = getAppProperty("MIDlet-Version");
-            g = getAppProperty("MIDlet-Vendor");
+            name = getAppProperty("MIDlet-Name");
+            version = getAppProperty("MIDlet-Version");
+            vendor = getAppProperty("MIDlet-Vendor");
             fullVersionLink = getAppProperty("MIDlet-Info-URL");
             Game game = new Game();
             Display.getDisplay(this).setCurrent(game);

@@ -15,24 +15,24 @@ public final class CreditsScreen extends Screen
     }
     
     /**
-     * The pressed flag ensures the two buttons are set up and added only once, so re-entering does
+     * The loaded flag ensures the two buttons are set up and added only once, so re-entering does
      * not duplicate them. The back button is at index 0 and the donate button at index 1.
      */
     public final void enter(final int n) {
         final DonateScreen donateScreen;
-        if (!(donateScreen = this.game.donateScreen).pressed) {
+        if (!(donateScreen = this.game.donateScreen).loaded) {
             donateScreen.backPos.setImage("credits/log_bkg.png");
             donateScreen.donatePos.setImage("", "credits/stars_01.png", "credits/stars_02.png", "credits/stars_03.png");
             ((Button2)donateScreen.backPos).offsetY += 0.0f;
             ((Button2)donateScreen.donatePos).offsetY += 0.0f;
             donateScreen.extras.addElement(donateScreen.backPos);
             donateScreen.extras.addElement(donateScreen.donatePos);
-            donateScreen.pressed = true;
+            donateScreen.loaded = true;
         }
     }
     
     public final void paint(final Graphics g) {
-        final String title = Application.f;
+        final String title = Application.name;
         this.game.bigFont.setColor(48, 38, 25, 255);
         final float n = this.game.width / 2;
         final float n2 = this.game.bigFont.stringWidth(title);
@@ -42,11 +42,11 @@ public final class CreditsScreen extends Screen
         final float n4 = n3 + 52.0f;
         this.game.bigFont.drawString(g, title, n - n2 / 2.0f, n4);
         final float n7 = n4 + n3;
-        final String s2 = new StringBuffer().append(Game.getText(322)).append(Application.e).toString();
+        final String s2 = new StringBuffer().append(Game.getText(322)).append(Application.version).toString();
         final float n8 = this.game.bigFont.stringWidth(s2);
         this.game.bigFont.drawString(g, s2, n - n8 / 2.0f, n7);
         final float n11 = n7 + n3;
-        final String s4 = new StringBuffer().append(Game.getText(321)).append(Application.g).toString();
+        final String s4 = new StringBuffer().append(Game.getText(321)).append(Application.vendor).toString();
         final float n12 = this.game.bigFont.stringWidth(s4);
         this.game.bigFont.drawString(g, s4, n - n12 / 2.0f, n11);
         for (int i = 0; i < this.game.donateScreen.extras.size(); ++i) {
