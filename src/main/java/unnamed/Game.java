@@ -69,7 +69,7 @@ public final class Game extends Canvas implements Runnable {
     private Sprite backdrop;
     private Image shade;
 
-    /** Elements (ShopItem) by name; locked means found. */
+    /** Elements (ShopItem) by name; unlocked means found. */
     public Hashtable shopItems = new Hashtable();
     /** Groups (ColorItem) by name; unlocked means shown. */
     public Hashtable colors = new Hashtable();
@@ -143,7 +143,7 @@ public final class Game extends Canvas implements Runnable {
         Enumeration e = this.shopItems.elements();
         while (e.hasMoreElements()) {
             ShopItem item = (ShopItem) e.nextElement();
-            if (item.locked) {
+            if (item.unlocked) {
                 loadItem(item.label);
             }
         }
@@ -178,8 +178,8 @@ public final class Game extends Canvas implements Runnable {
             } else if (kind.equals("start")) {
                 for (int j = 0; j < f.length; j++) {
                     ShopItem item = (ShopItem) this.shopItems.get(f[j]);
-                    item.locked = true;
-                    ((ColorItem) this.colors.get(item.description)).unlocked = true;
+                    item.unlocked = true;
+                    ((ColorItem) this.colors.get(item.group)).unlocked = true;
                 }
                 this.cardIndex = f.length;
             }
@@ -377,9 +377,9 @@ public final class Game extends Canvas implements Runnable {
             String[] recipe = (String[]) this.recipes.elementAt(i);
             if ((recipe[0].equals(a.label) && recipe[1].equals(b.label)) || (recipe[0].equals(b.label) && recipe[1].equals(a.label))) {
                 ShopItem result = (ShopItem) this.shopItems.get(recipe[2]);
-                if (!result.locked && result.isAvailable()) {
-                    result.locked = true;
-                    ColorItem group = (ColorItem) this.colors.get(result.description);
+                if (!result.unlocked && result.isAvailable()) {
+                    result.unlocked = true;
+                    ColorItem group = (ColorItem) this.colors.get(result.group);
                     group.unlocked = true;
                     group.tier++;
                     this.cardIndex++;

@@ -38,7 +38,7 @@ public final class PlayerData {
             Enumeration e = this.game.shopItems.elements();
             while (e.hasMoreElements()) {
                 ShopItem item = (ShopItem) e.nextElement();
-                if (item.locked) {
+                if (item.unlocked) {
                     found.addElement(item.label);
                 }
             }
@@ -98,11 +98,11 @@ public final class PlayerData {
             this.game.speedup.timeLeft = in.readInt();
             Enumeration e = this.game.shopItems.elements();
             while (e.hasMoreElements()) {
-                ((ShopItem) e.nextElement()).locked = false;
+                ((ShopItem) e.nextElement()).unlocked = false;
             }
             Vector found = readStrings(in);
             for (int i = 0; i < found.size(); i++) {
-                ((ShopItem) this.game.shopItems.get(found.elementAt(i))).locked = true;
+                ((ShopItem) this.game.shopItems.get(found.elementAt(i))).unlocked = true;
             }
             e = this.game.colors.elements();
             while (e.hasMoreElements()) {

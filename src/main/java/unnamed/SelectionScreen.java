@@ -171,7 +171,7 @@ public final class SelectionScreen extends Screen {
     }
 
     /**
-     * Collects unlocked shop items whose description equals the anchor colour's name. They are
+     * Collects unlocked shop items whose group equals the anchor colour's name. They are
      * stacked in 68-pixel cards, at most 6 per column, starting 30 pixels beyond the anchor, with
      * 4 pixels between columns. Only two columns are placed, so cards past the twelfth get no
      * position here.
@@ -182,7 +182,7 @@ public final class SelectionScreen extends Screen {
         Enumeration enumeration = game.shopItems.elements();
         while (enumeration.hasMoreElements()) {
             ShopItem item = (ShopItem)enumeration.nextElement();
-            if (item.isUnlocked() && item.description.equals(colorItem.name)) {
+            if (item.isUnlocked() && item.group.equals(colorItem.name)) {
                 Card deckCard = new Card(item);
                 group.cards.addElement(deckCard);
             }

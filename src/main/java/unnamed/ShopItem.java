@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class ShopItem
 {
-    public ShopItem(final String label, final String description, final String iconPath, final int width, final int height, final int price, final int cost)
+    public ShopItem(final String label, final String group, final String iconPath, final int width, final int height, final int price, final int cost)
     {
         // Price, cost, width and height are defaulted to -1 here but overwritten by the arguments
         // below, so they always end up as passed.
         this.state = -1;
         this.sprite = null;
-        this.locked = false;
+        this.unlocked = false;
         this.visible = false;
         this.requiresPremium = false;
         this.minLevel = 1;
@@ -23,7 +23,7 @@ public final class ShopItem
         this.width = -1;
         this.height = -1;
         this.label = label;
-        this.description = description;
+        this.group = group;
         this.iconPath = iconPath;
         this.width = width;
         this.height = height;
@@ -32,13 +32,13 @@ public final class ShopItem
     }
     
     /**
-     * Label and description become new String instances, while iconPath and sprite are shared with
+     * Label and group become new String instances, while iconPath and sprite are shared with
      * the source. Count is not copied and starts at 0.
      */
     public ShopItem(final ShopItem shopItem) {
         this.state = -1;
         this.sprite = null;
-        this.locked = false;
+        this.unlocked = false;
         this.visible = false;
         this.requiresPremium = false;
         this.minLevel = 1;
@@ -50,11 +50,11 @@ public final class ShopItem
         this.height = -1;
         this.state = shopItem.state;
         this.label = new String(shopItem.label);
-        this.description = new String(shopItem.description);
+        this.group = new String(shopItem.group);
         this.iconPath = shopItem.iconPath;
         this.sprite = shopItem.sprite;
         this.cost = shopItem.cost;
-        this.locked = shopItem.locked;
+        this.unlocked = shopItem.unlocked;
         this.visible = shopItem.visible;
         this.requiresPremium = shopItem.requiresPremium;
         this.minLevel = shopItem.minLevel;
@@ -72,19 +72,19 @@ public final class ShopItem
     }
     
     /**
-     * Needs the locked flag set, availability, and the current level within minLevel..maxLevel
+     * Needs the unlocked flag set, availability, and the current level within minLevel..maxLevel
      * inclusive (1..100 by default).
      */
     public final boolean isUnlocked() {
-        return this.locked && this.isAvailable() && Game.instance().level >= this.minLevel && Game.instance().level <= this.maxLevel;
+        return this.unlocked && this.isAvailable() && Game.instance().level >= this.minLevel && Game.instance().level <= this.maxLevel;
     }
     
     public int state;
     public String label;
-    public String description;
+    public String group;
     public String iconPath;
     public Sprite sprite;
-    public boolean locked;
+    public boolean unlocked;
     public boolean visible;
     public boolean requiresPremium;
     private int minLevel;

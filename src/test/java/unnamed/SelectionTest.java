@@ -125,14 +125,14 @@ public class SelectionTest {
             String[] weather = {"Steam", "Rain", "Cloud"};
             for (int i = 0; i < weather.length; i++) {
                 ShopItem item = (ShopItem) game.shopItems.get(weather[i]);
-                item.description = "Elements";
-                item.locked = true;
+                item.group = "Elements";
+                item.unlocked = true;
             }
             tap(group("Elements"));
             Vector deck = new Vector();
             game.hud.collectRefs(deck);
             for (int i = 0; i < weather.length; i++) {
-                ((ShopItem) game.shopItems.get(weather[i])).description = "Weather";
+                ((ShopItem) game.shopItems.get(weather[i])).group = "Weather";
             }
             assertEquals(7, deck.size());
             for (int i = 0; i < deck.size(); i++) {
@@ -157,14 +157,14 @@ public class SelectionTest {
 
             assertTrue(drag(deckCard("Earth", false), deckCard("Water", true)));
             assertEquals(8, game.state);
-            assertTrue(mud.locked && land.unlocked && mud.sprite != null);
+            assertTrue(mud.unlocked && land.unlocked && mud.sprite != null);
             assertEquals(count + 1, game.cardIndex);
             CardResult log = (CardResult) game.scrollList.items.lastElement();
             assertEquals("Earth+Water=Mud", log.left + "+" + log.right + "=" + log.result);
             assertEquals(picture + 1, game.scrollList.picture);
-            mud.locked = false;
+            mud.unlocked = false;
             game.saver.load();
-            assertTrue(mud.locked);
+            assertTrue(mud.unlocked);
             Harness.paint(game);
             Harness.tap(game, 248, 600);
             assertEquals(1, game.state);
@@ -229,7 +229,7 @@ public class SelectionTest {
             assertNull(group("Magic"));
             int free = 0;
             for (Enumeration e = game.shopItems.elements(); e.hasMoreElements();) {
-                free += magic.name.equals(((ShopItem) e.nextElement()).description) ? 0 : 1;
+                free += magic.name.equals(((ShopItem) e.nextElement()).group) ? 0 : 1;
             }
             assertEquals(free, game.cardCount());
             game.premiumUnlocked = true;
