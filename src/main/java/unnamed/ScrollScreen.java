@@ -25,27 +25,27 @@ public final class ScrollScreen extends Screen {
             hasVelocity = true;
         }
 
-        // my is the largest offset allowed at rest: content height minus viewport height.
-        float ly = game.scrollList.items.size() * game.scrollList.itemHeight;
-        float my = Game.clamp(ly - game.scrollList.viewportHeight, 0.0f, ly - game.scrollList.viewportHeight);
+        // maxOffset is the largest offset allowed at rest: content height minus viewport height.
+        float contentHeight = game.scrollList.items.size() * game.scrollList.itemHeight;
+        float maxOffset = Game.clamp(contentHeight - game.scrollList.viewportHeight, 0.0f, contentHeight - game.scrollList.viewportHeight);
 
         // Past either end, the offset eases back by a tenth of the overshoot plus one pixel per
         // tick, e.g. -50 becomes -44, and any fling is stopped.
         if (offset < 0.0f) {
-            offset += 0.0f + ((0.0f - offset) / 10.0f + 1.0f);
+            offset += (0.0f - offset) / 10.0f + 1.0f;
             offset = Game.clamp(offset, offset, 0.0f);
             velocity = 0.0f;
-        } else if (offset > 0.0f && offset > my) {
-            offset -= -0.0f + ((offset - my) / 10.0f + 1.0f);
-            offset = Game.clamp(offset, my, offset);
+        } else if (offset > 0.0f && offset > maxOffset) {
+            offset -= (offset - maxOffset) / 10.0f + 1.0f;
+            offset = Game.clamp(offset, maxOffset, offset);
             velocity = 0.0f;
         }
     }
 
-    public final boolean onPointerPressed(int w, int x) {
+    public final boolean onPointerPressed(int x, int y) {
         dragging = true;
-        lastX = x;
-        deltaX = 0;
+        lastY = y;
+        deltaY = 0;
         totalDelta = 0;
         velocity = 0.0f;
         lastElapsed = 0.0f;
@@ -53,23 +53,23 @@ public final class ScrollScreen extends Screen {
         return true;
     }
 
-    public final boolean onPointerDragged(int w, int x) {
+    public final boolean onPointerDragged(int x, int y) {
         if (!dragging) return false;
 
-        // Moving left raises the offset. deltaX keeps only the latest move.
-        deltaX = lastX - x;
-        offset += deltaX;
-        totalDelta += deltaX;
-        lastX = x;
+        // Moving up raises the offset. deltaY keeps only the latest move.
+        deltaY = lastY - y;
+        offset += deltaY;
+        totalDelta += deltaY;
+        lastY = y;
         lastElapsed = elapsed;
 
         return true;
     }
 
-    public final boolean onPointerReleased(int w, int x) {
+    public final boolean onPointerReleased(int x, int y) {
         if (!dragging) return false;
-        if (deltaX != 0 && lastElapsed != 0.0f) {
-            velocity = (deltaX / lastElapsed) / 60.0f * 2.0f;
+        if (deltaY != 0 && lastElapsed != 0.0f) {
+            velocity = (deltaY / lastElapsed) / 60.0f * 2.0f;
             elapsed = 0.0f;
         } else {
             velocity = 0.0f;
@@ -87,9 +87,9 @@ public final class ScrollScreen extends Screen {
      */
     public final void enter(int t) {
         game.scrollList.reset();
-        float tb = (game.scrollList.items.size() - game.scrollList.visibleCount) * game.scrollList.itemHeight;
-        tb = Game.clamp(tb, 0.0f, tb);
-        offset = tb;
+        float lastRows = (game.scrollList.items.size() - game.scrollList.visibleCount) * game.scrollList.itemHeight;
+        lastRows = Game.clamp(lastRows, 0.0f, lastRows);
+        offset = lastRows;
     }
 
     public final String getTitle() {
@@ -109,8 +109,8 @@ public final class ScrollScreen extends Screen {
     private Game game;
 
     // drag state
-    private int lastX;
-    private int deltaX;
+    private int lastY;
+    private int deltaY;
     private int totalDelta;
     private float velocity;
     private boolean dragging;
