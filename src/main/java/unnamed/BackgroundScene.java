@@ -8,8 +8,8 @@ public final class BackgroundScene extends Screen {
     private Sprite background;
     private Game game;
 
-    public BackgroundScene(Game game2) {
-        this.game = game2;
+    public BackgroundScene(Game game) {
+        this.game = game;
     }
 
     public final void paint(Graphics graphics) {
@@ -18,7 +18,7 @@ public final class BackgroundScene extends Screen {
         }
     }
 
-    public final void enter(int previousState) {
+    public final void enter(int state) {
         // Loaded lazily on the first entry and kept for every later entry.
         if (this.background == null) {
             this.game.ensureLoaded();

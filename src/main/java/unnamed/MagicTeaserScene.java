@@ -16,8 +16,8 @@ public final class MagicTeaserScene extends DialogScene {
     private AnimatedSprite fightItem;
     private static float wobble = 0.0f;
 
-    public MagicTeaserScene(Game game2) {
-        this.game = game2;
+    public MagicTeaserScene(Game game) {
+        this.game = game;
     }
 
     public final String getTitle() {
@@ -32,7 +32,7 @@ public final class MagicTeaserScene extends DialogScene {
      * The items are built and loaded only once. They are built again only after the finale has
      * cleared initialized. Every entry restarts at stage 0 whatever the earlier progress was.
      */
-    public final void enter(int previousState) {
+    public final void enter(int state) {
         if (!this.initialized) {
             if (!this.initialized) {
                 this.presentItem = new AnimatedSprite(2.0f, 97.0f);

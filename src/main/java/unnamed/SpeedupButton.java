@@ -66,25 +66,25 @@ final class SpeedupButton extends ToolbarButton {
                 this.glowTwo.draw(graphics, this.baseX - 1, this.baseY - 5);
             }
         }
-        String minutes = "";
+        String label = "";
         // timeLeft counts 60 units a second, so it becomes whole seconds and then m:ss. For
         // example, 3600 gives "1:00" and 750 gives "0:12". The label is empty at 0.
         if (instance.speedup.timeLeft > 0) {
-            int i = instance.speedup.timeLeft / 60;
-            int i2 = i / 60;
-            int i3 = i % 60;
-            if (i3 >= 10) {
-                minutes = new StringBuffer().append(i2).append(":").append(i3).toString();
+            int seconds = instance.speedup.timeLeft / 60;
+            int minutes = seconds / 60;
+            int rest = seconds % 60;
+            if (rest >= 10) {
+                label = new StringBuffer().append(minutes).append(":").append(rest).toString();
             } else {
-                minutes = new StringBuffer().append(i2).append(":0").append(i3).toString();
+                label = new StringBuffer().append(minutes).append(":0").append(rest).toString();
             }
         }
         // Re-measured only when the text changes, not on every frame.
-        if (!minutes.equals(this.lastLabel)) {
+        if (!label.equals(this.lastLabel)) {
             instance.timerLabel.setPrevious(this.lastLabel);
-            instance.timerLabel.setText(minutes);
-            this.labelWidth = (int) Game.instance().timerLabel.measure(minutes).width;
-            this.lastLabel = minutes;
+            instance.timerLabel.setText(label);
+            this.labelWidth = (int) Game.instance().timerLabel.measure(label).width;
+            this.lastLabel = label;
         }
         // Centred under the button (plus 2 px) and placed 4 px above its bottom edge.
         instance.timerLabel.drawString(graphics, this.lastLabel, (int) ((this.x + (this.width / 2.0f)) - ((float) (this.labelWidth / 2)) + 2.0f), (this.y + this.height) - 8.0f + 4.0f);
@@ -95,23 +95,23 @@ final class SpeedupButton extends ToolbarButton {
      * false and leaves the popup open, so Toolbar.onTouch can toggle it. Any other tap closes the
      * popup. A choice takes effect only when there is no cooldown.
      */
-    final boolean handleTouch(int i, int i2) {
+    final boolean handleTouch(int x, int y) {
         if (!this.open) {
             return false;
         }
         Game instance = Game.instance();
-        if (instance.speedup.speedupButton.press(i, i2)) {
+        if (instance.speedup.speedupButton.press(x, y)) {
             return false;
         }
         this.open = false;
-        if (this.fastRect.contains(i, i2)) {
+        if (this.fastRect.contains(x, y)) {
             if (instance.speedup.timeLeft <= 0) {
                 Game.instance().setSpeed(1);
                 Game.instance().speedup.startCooldown();
                 Game.instance().saver.save();
             }
             return true;
-        } else if (this.slowRect.contains(i, i2)) {
+        } else if (this.slowRect.contains(x, y)) {
             if (instance.speedup.timeLeft <= 0) {
                 Game.instance().setSpeed(0);
                 Game.instance().speedup.startCooldown();

@@ -84,12 +84,12 @@ public final class TeaserOneScreen extends DialogScene {
 			// / 2 = 52.
 			float xS = (wd - 240 - wdShop * 2) / 2;
 			// draw items
-			drawTitle(g, "Fire", xS, 120, 1);
+			drawItem(g, "Fire", xS, 120, 1);
 			xS += 80;
 			canvas.fireIcon.drawScaled(g, xS, 120, canvas.fireIcon.getWidth(), 68);
 			xS += wdShop;
 			
-			drawTitle(g, "Earth", xS, 120, 1);
+			drawItem(g, "Earth", xS, 120, 1);
 			xS += 80;
 			canvas.earthIcon.drawScaled(g, xS, 120, canvas.earthIcon.getWidth(), 80);	
 			xS += wdShop;
@@ -127,7 +127,7 @@ public final class TeaserOneScreen extends DialogScene {
 	 * @param yS unused
 	 * @param ra unused
 	 */
-	private void drawTitle(Graphics g, String itemID, float xS, float yS, float ra) {
+	private void drawItem(Graphics g, String itemID, float xS, float yS, float ra) {
 			// An empty id draws nothing.
 			if (itemID.length() == 0) 
 			{

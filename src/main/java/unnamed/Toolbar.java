@@ -39,8 +39,8 @@ public final class Toolbar {
      */
     private static long lastTick = 0;
 
-    public Toolbar(Game game2) {
-        this.game = game2;
+    public Toolbar(Game game) {
+        this.game = game;
     }
 
     /**

@@ -10,12 +10,12 @@ public class ToolbarButton extends Rect {
     int type;
     float pressTimer;
 
-    public ToolbarButton(int i, int i2) {
-        this.type = i;
+    public ToolbarButton(int type, int slot) {
+        this.type = type;
         this.pressTimer = 0.0f;
         // Slots are 72 px apart, starting 180 px left of centre. For example, width 480 and slot 2
         // give x = 204. y is height - 68.
-        this.x = (float) (((Game.instance().width / 2) - 180) + (i2 * 72));
+        this.x = (float) (((Game.instance().width / 2) - 180) + (slot * 72));
         this.y = (float) ((Game.instance().height - 72) + 4);
         Game.instance().ensureLoaded();
     }
