@@ -24,7 +24,6 @@ public final class BackgroundScene extends Screen {
             this.game.ensureLoaded();
             this.background = SpriteLoader.loadSprite("interface/bkg_full.png");
         }
-        int i = this.game.height;
     }
 
     public final String getTitle() {

@@ -23,8 +23,6 @@ public final class CreditsScreen extends Screen
         if (!(donateScreen = this.game.donateScreen).loaded) {
             donateScreen.backPos.setImage("credits/log_bkg.png");
             donateScreen.donatePos.setImage("", "credits/stars_01.png", "credits/stars_02.png", "credits/stars_03.png");
-            ((Button2)donateScreen.backPos).offsetY += 0.0f;
-            ((Button2)donateScreen.donatePos).offsetY += 0.0f;
             donateScreen.extras.addElement(donateScreen.backPos);
             donateScreen.extras.addElement(donateScreen.donatePos);
             donateScreen.loaded = true;

@@ -41,7 +41,6 @@ public final class HintRenderer {
       if (cardItem.colorItem.sprites[0] != null) {
          cardItem.colorItem.sprites[0].drawScaled(g, left, top, scaledWidth, scaledHeight);
       } else {
-         new StringBuffer("is null ").append(cardItem.colorItem.label);
          Logger.log();
       }
 
@@ -55,10 +54,6 @@ public final class HintRenderer {
    }
 
    public final void drawElement(Graphics g, Card card, boolean skipDistanceCheck) {
-      if (!skipDistanceCheck && card.active && card.distanceSq < 4624.0F) {
-         float distanceSq = card.distanceSq;
-      }
-
       // 4624 is 68 squared, so a card farther than 68 units stops wobbling. At exactly 4624 the
       // wobble flag is left unchanged.
       if (card.active && card.distanceSq > 4624.0F) {
@@ -67,18 +62,16 @@ public final class HintRenderer {
 
       float x = card.x;
       float y = card.y;
-      float resetRotation = 0.0F;
       this.game.ensureLoaded();
       if (card.wobbling) {
          // jitter sideways and rock the sprite while wobbling
          int jitter = MathUtil.randomInt(2);
-         float rotation = (float)Math.sin((double)wobblePhase) * 5.0F;
+         float rotation = (float)Math.sin(wobblePhase) * 5.0F;
          ++wobblePhase;
          card.item.sprite.setRotation(rotation);
-         card.item.sprite.drawScaled(g, x + (float)jitter, y, card.width, card.height);
-         card.item.sprite.setRotation(resetRotation);
+         card.item.sprite.drawScaled(g, x + jitter, y, card.width, card.height);
+         card.item.sprite.setRotation(0.0F);
       } else if (card.item.sprite == null) {
-         new StringBuffer("element spr is null: ").append(card.item.iconPath);
          Logger.log();
       } else {
          card.item.sprite.drawScaled(g, x, y, card.width, card.height);
@@ -101,7 +94,7 @@ public final class HintRenderer {
       // square, with both sides taken from the sprite width.
       if (tier > 0) {
          scale = Game.clamp(scale, 0.6F, 1.0F);
-         int index = (int)Game.clamp((float)tier, 1.0F, 3.0F) - 1;
+         int index = (int)Game.clamp(tier, 1.0F, 3.0F) - 1;
          Sprite sprite = this.sprites[index];
          float width = sprite.getWidth();
          sprite.drawScaled(g, right - width * scale, top, width * scale, width * scale);

@@ -11,7 +11,6 @@ public final class HintsButton extends ToolbarButton {
     }
 
     final void paint(Graphics graphics) {
-        Game.instance();
         super.paint(graphics);
     }
 }

@@ -48,10 +48,6 @@ public final class InfoScreen extends Screen {
         int[] startPtr = {0};
         int[] cursorPtr = {0};
         PlayerData.drawText(g, game.font, new Rect(10, 85, game.width - 20, 240), desc, 13, 0, startPtr, desc.length(), cursorPtr, null);
-        startPtr[0] = 0;
-        cursorPtr[0] = 0;
-        startPtr[0] = 0;
-        cursorPtr[0] = 0;
         game.font.setColor(255, 255, 255, 255);
     }
 

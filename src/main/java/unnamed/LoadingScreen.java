@@ -27,7 +27,6 @@ public final class LoadingScreen extends Screen {
     }
 
     public final void paint(Graphics g) {
-        Game game = Game.instance();
         game.drawBackground(g);
 
         String msg = DeviceBridge.format(Game.getText(344), this.statusText);

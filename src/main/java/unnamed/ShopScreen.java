@@ -18,7 +18,6 @@ public final class ShopScreen extends Screen
         this.targetOffset = 0.0f;
         this.animPhase = 0.0f;
         this.springVelocity = 0.0f;
-        new Rect(158.0f, -87.0f, 142.0f, 87.0f);
         this.selectedIndex = -1;
         this.loaded = false;
         this.game = game;
@@ -83,10 +82,6 @@ public final class ShopScreen extends Screen
     public final void update() {
         super.update();
         this.scrolling = false;
-        if (Math.abs(0.0f) > 2.0f) {
-            this.scrollOffset += 0.0f;
-            this.scrolling = true;
-        }
         final float n = this.game.items.size() * this.rowHeight;
         // The limit is the content height minus the grid height, plus 50 pixels of slack. For
         // example, 10 items give clamp(400-120, 0, 360) + 50 = 330.
@@ -123,7 +118,6 @@ public final class ShopScreen extends Screen
     
     public final void paint(final Graphics g) {
         final float n = this.game.font.stringHeight("A") * 2.0f;
-        this.game.titleFont.stringHeight("A");
         this.game.font.setColor(255, 255, 255, 255);
         final int columns = this.columns;
         final int size = this.game.items.size();
@@ -151,7 +145,6 @@ public final class ShopScreen extends Screen
         this.numberBackground.draw(g, n11, 60.0f);
         this.lampIcon.draw(g, n11 + 10.0f, 100.0f);
         if (this.selectedIndex >= 0) {
-            this.game.items.elementAt(this.selectedIndex);
             final float n12 = this.game.height - 72 - 30;
             this.buttonGreen.draw(g, n11, n12);
             final String text2 = Game.getText(340);
@@ -161,7 +154,6 @@ public final class ShopScreen extends Screen
             this.game.font.drawText(g, text2, n14, n12 + n);
             final String wrapText = ((ListEntry) this.game.items.elementAt(this.selectedIndex)).description;
             this.game.font.setWrap(wrapText, 110, true);
-            this.game.font.stringWidth(wrapText);
             final int n15 = this.game.font.wrappedHeight(wrapText);
             final int n16 = this.game.width / 2 - 10;
             // Centres the wrapped text vertically in a 110-pixel box. For example, a wrapped
@@ -181,9 +173,8 @@ public final class ShopScreen extends Screen
             final int n26 = (int)(this.game.width - n25) / 2;
             this.game.font.setText(text7);
             this.game.font.setColor(255, 255, 255, 255);
-            final Font font16 = this.game.font;
             Game.updateLayout();
-            font16.drawText(g, text7, n26, 30.0f);
+            this.game.font.drawText(g, text7, n26, 30.0f);
             final String s = new StringBuffer().append(0).toString();
             final float n29 = this.game.smallFont.stringWidth(s);
             final int n30 = (int)(n11 + (this.numberBackground.getWidth() - n29) / 2.0f);

@@ -20,7 +20,6 @@ final class SpeedupButton extends ToolbarButton {
      */
     SpeedupButton(int i, int i2) {
         super(2, 1);
-        Game.getText(362);
         this.lastLabel = "";
         this.labelWidth = 0;
         // baseX and baseY are still 0 here. load moves both 115x50 rects once the button position

@@ -163,7 +163,6 @@ public final class Toolbar {
         if (this.game.dialog.isShowing()) {
             return false;
         }
-        int mode = this.game.state;
         if (this.game.hud.showsCredits() && this.creditsButton.press(x, y)) {
             this.game.sound.playSound(0);
             this.game.setState(24);
@@ -191,13 +190,10 @@ public final class Toolbar {
                                 } else if (this.game.state == 7 || this.game.state == 30) {
                                     this.game.setState(this.game.previousState);
                                 } else if (this.game.state == 40) {
-                                    Game game2 = this.game;
-                                    Game game3 = this.game;
-                                    game2.setState(0);
+                                    this.game.setState(0);
                                 } else if (this.game.state == 11 || this.game.state == 12) {
                                     this.game.setState(13);
                                 } else {
-                                    Game game4 = this.game;
                                     if (!menuMode) {
                                         if (this.game.state != 1) {
                                             this.game.setState(1);
@@ -291,7 +287,6 @@ public final class Toolbar {
             }
         } else if (this.hintsButton.press(x, y)) {
             this.game.sound.playSound(0);
-            new StringBuffer("btnOffers:").append(this.game.state);
             Logger.flush();
             if (this.game.state == 30) {
                 this.game.setState(1);

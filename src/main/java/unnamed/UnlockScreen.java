@@ -70,9 +70,7 @@ public final class UnlockScreen extends Screen {
         // On screens taller than 320 pixels the buttons move down 50 pixels, e.g. the get button's
         // top goes from 138 to 188.
         int yOff = (game.height > 320) ? 50 : 0;
-        new Rect(7.0f, (float)(yOff + 138), (float)unlockImage.width, (float)unlockImage.height);
-        getButton = new Rect(140.0f, (float)(yOff + 138), (float)getImage.width, (float)getImage.height);
-        new Rect(152.0f, (float)(yOff + 272), (float)restoreImage.width, (float)restoreImage.height);
+        getButton = new Rect(140.0f, yOff + 138, getImage.width, getImage.height);
     }
 
     private Game game;
