@@ -34,36 +34,31 @@ public final class MagicTeaserScene extends DialogScene {
      */
     public final void enter(int state) {
         if (!this.initialized) {
-            if (!this.initialized) {
-                this.presentItem = new AnimatedSprite(2.0f, 97.0f);
-                this.glowItem = new AnimatedSprite(0.0f, 145.0f);
-                this.naughtinessItem = new AnimatedSprite(14.0f, 47.0f);
-                this.evilItem = new AnimatedSprite(0.0f, 16.0f);
-                this.fightItem = new AnimatedSprite(13.0f, 26.0f);
-                this.presentItem.setFrames("teaser4/present_magic.png");
-                this.glowItem.setFrames("teaser4/present_glow.png");
-                this.naughtinessItem.setFrames("teaser4/naughtiness.png");
-                this.evilItem.setFrames("teaser4/evil.png");
-                this.fightItem.setFrames("teaser4/fight.png");
-                this.game.teaserOne.canvas.teaserOne.animations.removeAllElements();
-                this.initialized = true;
-            }
+            this.presentItem = new AnimatedSprite(2.0f, 97.0f);
+            this.glowItem = new AnimatedSprite(0.0f, 145.0f);
+            this.naughtinessItem = new AnimatedSprite(14.0f, 47.0f);
+            this.evilItem = new AnimatedSprite(0.0f, 16.0f);
+            this.fightItem = new AnimatedSprite(13.0f, 26.0f);
+            this.presentItem.setFrames("teaser4/present_magic.png");
+            this.glowItem.setFrames("teaser4/present_glow.png");
+            this.naughtinessItem.setFrames("teaser4/naughtiness.png");
+            this.evilItem.setFrames("teaser4/evil.png");
+            this.fightItem.setFrames("teaser4/fight.png");
+            this.game.teaserOne.animations.removeAllElements();
+            this.initialized = true;
         }
         this.stage = 0;
         setStage(this.stage);
-        SoundPlayer soundPlayer = this.game.sound;
-        soundPlayer.resetSounds();
+        this.game.sound.resetSounds();
     }
 
     public final void paint(Graphics graphics) {
         // wobble is static and grows by 0.03 on every paint. Both glow offsets get the same 10*sin
         // value, so the glow drifts along a diagonal within ±10 pixels.
         wobble += 0.03f;
-        AnimatedSprite teaserItem = this.glowItem;
-        AnimatedSprite teaserItem2 = this.glowItem;
-        float sin = (float) (10.0d * Math.sin((double) wobble));
-        teaserItem2.offsetX = sin;
-        teaserItem.offsetY = sin;
+        float sin = (float) (10.0d * Math.sin(wobble));
+        this.glowItem.offsetX = sin;
+        this.glowItem.offsetY = sin;
         // Items are drawn in the order setStage added them, so the glow added first lies under the
         // present.
         for (int i = 0; i < this.game.teaserOne.animations.size(); i++) {
@@ -72,11 +67,7 @@ public final class MagicTeaserScene extends DialogScene {
         if (this.stage == 0 || this.stage == 1) {
             this.game.drawOverlay(graphics);
         }
-        CardStack cardStack = this.game.cardStack;
-        CardResult cardResult = this.currentLabel;
-        float f = this.stageTime;
-        Game game2 = this.game;
-        cardStack.draw(graphics, cardResult, game2.height - 90);
+        this.game.cardStack.draw(graphics, this.currentLabel, this.game.height - 90);
     }
 
     public final void update() {
@@ -98,8 +89,8 @@ public final class MagicTeaserScene extends DialogScene {
         } else if (this.stage == 4) {
             seconds = 6.0f;
         }
-        float seconds2 = ((float) (System.currentTimeMillis() - this.stageStart)) / 1000.0f;
-        if (seconds2 > seconds) {
+        float elapsed = (System.currentTimeMillis() - this.stageStart) / 1000.0f;
+        if (elapsed > seconds) {
             // Pre-increment, so leaving stage 4 passes 5 and takes the finale branch.
             setStage(++this.stage);
         }
@@ -122,7 +113,6 @@ public final class MagicTeaserScene extends DialogScene {
             cardView.title = "Magic";
             cardView.showTitle = true;
             this.game.showView(cardView);
-            int previousLevel = this.game.level;
             this.game.level = 4;
             this.game.maxLevel = Math.max(this.game.level, this.game.maxLevel);
             this.game.saver.save();
@@ -135,8 +125,7 @@ public final class MagicTeaserScene extends DialogScene {
             // Cleared so that the next enter rebuilds and reloads all five items.
             this.initialized = false;
             this.game.refresh();
-            SoundPlayer soundPlayer = this.game.sound;
-            soundPlayer.resetSounds();
+            this.game.sound.resetSounds();
             return;
         }
         this.stage = newStage;

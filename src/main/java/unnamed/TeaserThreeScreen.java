@@ -60,9 +60,8 @@ public final class TeaserThreeScreen extends DialogScene {
 			dragonAnim.setFrames("teaser3/anim_dragon/dragonanim_01.png", "teaser3/anim_dragon/dragonanim_02.png", "teaser3/anim_dragon/dragonanim_03.png");
 			zigzagAnim.setFrames("teaser3/anim_zigzag/zigzag_01.png", "teaser3/anim_zigzag/zigzag_02.png", "teaser3/anim_zigzag/zigzag_03.png");
 			zigzagAnim.frameDuration = 35;
-			// Reaches the shared list through the canvas of teaserOne and empties what the
-			// previous teaser left.
-			canvas.teaserOne.canvas.teaserOne.animations.removeAllElements();
+			// Empties what the previous teaser left in the shared list.
+			canvas.teaserOne.animations.removeAllElements();
 			initialized = true;
 		}
 		// These are reset on every entry, since stages 2 and 5 set them and nothing else clears
