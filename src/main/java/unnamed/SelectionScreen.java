@@ -58,13 +58,12 @@ public final class SelectionScreen extends Screen {
      */
     public final void enter(int m) {
         mode = m;
-        SelectionScreen screen = this;
-        screen.cards.removeAllElements();
-        screen.leftDeck.cards.removeAllElements();
-        screen.rightDeck.cards.removeAllElements();
+        cards.removeAllElements();
+        leftDeck.cards.removeAllElements();
+        rightDeck.cards.removeAllElements();
 
         Vector cardList = new Vector();
-        Enumeration enumeration = screen.game.colors.elements();
+        Enumeration enumeration = game.colors.elements();
         while (enumeration.hasMoreElements()) {
             ColorItem item = (ColorItem)enumeration.nextElement();
             if (item.unlocked && item.isUnlocked()) {
@@ -94,7 +93,7 @@ public final class SelectionScreen extends Screen {
 
         // Mode 1 overrides this: 9 to 15 cards use three 96-pixel columns, 16 to 18 three 72-pixel
         // columns, and 19 or more four 72-pixel columns. Below 9 the default stays.
-        if (screen.mode == 1) {
+        if (mode == 1) {
             if (cardCount >= 19) {
                 cardSize = 72;
                 columns = 4;
@@ -108,50 +107,47 @@ public final class SelectionScreen extends Screen {
         }
 
         // Centres the grid, e.g. width 480 with two 96-pixel columns gives x = 240 - 96 = 144.
-        float xPos = (float)(screen.game.width / 2) - columns * cardSize / 2.0f;
-        int modeVal = screen.mode;
-        if (modeVal == 2 || modeVal == 4) {
-            ColorItem leftColor = (ColorItem)screen.game.colors.get(screen.leftCardId);
-            CardItem anchor = screen.leftDeck.anchor;
+        float xPos = game.width / 2 - columns * cardSize / 2.0f;
+        if (mode == 2 || mode == 4) {
+            ColorItem leftColor = (ColorItem)game.colors.get(leftCardId);
+            CardItem anchor = leftDeck.anchor;
             anchor.colorItem = leftColor;
             // This anchor is placed 48 pixels from the right edge, so half of the 96-pixel card
             // lies off screen. The grid then starts at x = 0.
-            xPos = (float)(screen.game.width - 48);
-            yPos = (float)(screen.game.height / 2 - 48 + 16);
+            xPos = game.width - 48;
+            yPos = game.height / 2 - 48 + 16;
             anchor.x = xPos;
             anchor.y = yPos;
             anchor.height = 96.0f;
             anchor.width = 96.0f;
             xPos = 0.0f;
-            screen.layoutDeck(screen.leftDeck, 1);
+            layoutDeck(leftDeck, 1);
         }
 
-        modeVal = screen.mode;
-        if (modeVal == 3 || modeVal == 4) {
-            ColorItem rightColor = (ColorItem)screen.game.colors.get(screen.rightCardId);
-            CardItem anchor = screen.rightDeck.anchor;
+        if (mode == 3 || mode == 4) {
+            ColorItem rightColor = (ColorItem)game.colors.get(rightCardId);
+            CardItem anchor = rightDeck.anchor;
             anchor.colorItem = rightColor;
             // This anchor sits half off the left edge. The grid is then pushed against the right
             // edge.
             xPos = (float)(-48);
-            yPos = (float)(screen.game.height / 2 - 48 + 16);
+            yPos = game.height / 2 - 48 + 16;
             anchor.x = xPos;
             anchor.y = yPos;
             anchor.height = 96.0f;
             anchor.width = 96.0f;
-            xPos = (float)screen.game.width - cardSize * columns;
-            screen.layoutDeck(screen.rightDeck, 0);
+            xPos = game.width - cardSize * columns;
+            layoutDeck(rightDeck, 0);
         }
 
-        modeVal = screen.mode;
-        if (modeVal != 4) {
+        if (mode != 4) {
             // Cards are dealt column by column, ceil(count / columns) per column with the rest in
             // the last, e.g. 7 cards in 2 columns gives 4 then 3. Each column is centred on height
             // / 2 + 16.
             int remaining = cardCount;
             for (int col = 0; col < columns; col++) {
                 int itemsInCol = Math.min(remaining, (int)Math.ceil((float)cardCount / columns));
-                float colY = (float)(16 + screen.game.height / 2) - cardSize * itemsInCol / 2.0f;
+                float colY = 16 + game.height / 2 - cardSize * itemsInCol / 2.0f;
                 for (int row = 0; row < itemsInCol && cardList.size() != 0; row++) {
                     ColorItem cardColor = (ColorItem)cardList.firstElement();
                     cardList.removeElementAt(0);
@@ -161,7 +157,7 @@ public final class SelectionScreen extends Screen {
                     newCard.height = cardSize;
                     newCard.width = cardSize;
                     newCard.colorItem = cardColor;
-                    screen.cards.addElement(newCard);
+                    cards.addElement(newCard);
                     colY += cardSize;
                 }
                 xPos += cardSize;
@@ -199,9 +195,9 @@ public final class SelectionScreen extends Screen {
         float cardSize = 68.0f;
         float xPos;
         if (side == 0) {
-            xPos = ((CardItem)group.anchor).x + group.anchor.width + 30.0f + 0.0f;
+            xPos = group.anchor.x + group.anchor.width + 30.0f;
         } else {
-            xPos = ((CardItem)group.anchor).x - cardSize - 30.0f + 0.0f;
+            xPos = group.anchor.x - cardSize - 30.0f;
         }
 
         float yPos = 0.0f;
