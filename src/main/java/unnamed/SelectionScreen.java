@@ -207,8 +207,8 @@ public final class SelectionScreen extends Screen {
             // The first column is centred on its own count. The second always starts three cards
             // above centre, as if it held six.
             float yStart = col == 0
-                    ? (float) (16 + game.height / 2) - cardSize * n / 2.0f + 0.0f
-                    : (float) (16 + game.height / 2) - cardSize * 3 + 0.0f;
+                    ? (16 + game.height / 2) - cardSize * n / 2.0f
+                    : (16 + game.height / 2) - cardSize * 3;
             for (int i = 0; i < n; i++) {
                 Card cardRef = (Card) group.cards.elementAt(cardIdx);
                 cardRef.x = xPos;

@@ -135,7 +135,7 @@ public final class ShopScreen extends Screen
                 final Font font = this.game.smallFont;
                 final String label = listEntry.label;
                 final float labelWidth = font.stringWidth(label);
-                final int labelX = (int)(0.0f + (this.priceButtonBlue.getWidth() - labelWidth) / 2.0f);
+                final int labelX = (int) ((this.priceButtonBlue.getWidth() - labelWidth) / 2.0f);
                 this.game.smallFont.setText(label);
                 this.game.smallFont.drawText(g, label, labelX, rowY + this.game.smallFont.stringHeight("A") * 2.0f);
             }
