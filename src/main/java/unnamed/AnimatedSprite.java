@@ -74,8 +74,8 @@ public final class AnimatedSprite {
             return;
         }
         Sprite frame = this.frames[(this.counter / this.duration()) % this.frames.length];
-        float w = this.width > 0.0f ? this.width : (float) frame.width;
-        float h = this.height > 0.0f ? this.height : (float) frame.height;
+        float w = this.width > 0.0f ? this.width : frame.width;
+        float h = this.height > 0.0f ? this.height : frame.height;
         if (this.spin != 0.0f) {
             frame.setRotation(this.rotation);
             frame.drawScaled(g, this.x + this.offsetX, this.y + this.offsetY, w, h);

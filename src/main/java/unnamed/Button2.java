@@ -60,7 +60,7 @@ public final class Button2 extends Rect {
      * Sets the width and height from the first image.
      */
     private void fitToImage() {
-        this.width = (float) this.frames[0].width;
-        this.height = (float) this.frames[0].height;
+        this.width = this.frames[0].width;
+        this.height = this.frames[0].height;
     }
 }

@@ -36,7 +36,7 @@ public final class Font {
     public Font(javax.microedition.lcdui.Font face) {
         this.face = face != null ? face : javax.microedition.lcdui.Font.getDefaultFont();
         this.color = 0xFFFFFF;
-        this.ascent = (float) this.face.getBaselinePosition();
+        this.ascent = this.face.getBaselinePosition();
     }
 
     /**
@@ -50,14 +50,14 @@ public final class Font {
      * Returns the width of s in pixels.
      */
     public final float stringWidth(String s) {
-        return (float) this.face.stringWidth(text(s));
+        return this.face.stringWidth(text(s));
     }
 
     /**
      * Returns the height of a line of s (the face height).
      */
     public final float stringHeight(String s) {
-        return (float) this.face.getHeight();
+        return this.face.getHeight();
     }
 
     /**
@@ -176,7 +176,7 @@ public final class Font {
             this.setText(s);
             layout = (Layout) this.layouts.get(s);
         }
-        float lineHeight = (float) this.face.getHeight();
+        float lineHeight = this.face.getHeight();
         for (int i = 0; i < layout.lines.length; i++) {
             String line = layout.lines[i];
             float left = x;

@@ -73,7 +73,7 @@ public final class Sprite {
      * Draws the image at its own size with its top-left corner at (x, y).
      */
     public final void draw(Graphics g, float x, float y) {
-        this.drawScaled(g, x, y, (float) this.width, (float) this.height);
+        this.drawScaled(g, x, y, this.width, this.height);
     }
 
     /**
